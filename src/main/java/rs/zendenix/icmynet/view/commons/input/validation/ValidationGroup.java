@@ -1,0 +1,127 @@
+package rs.zendenix.icmynet.view.commons.input.validation;
+
+import com.google.gwt.core.client.GWT;
+import com.google.gwt.uibinder.client.UiBinder;
+import com.google.gwt.uibinder.client.UiField;
+import com.google.gwt.user.client.Timer;
+import com.google.gwt.user.client.ui.Composite;
+import com.google.gwt.user.client.ui.Image;
+import com.google.gwt.user.client.ui.Label;
+import com.google.gwt.user.client.ui.Widget;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import rs.zendenix.icmynet.view.commons.input.InvalidInputException;
+
+/**
+ * Grouping class that sets up multiple validations
+ */
+public class ValidationGroup extends Composite implements IsValidatable {
+
+    /**
+     * EXCEPTION shows nothing and only rethrows, ICON blinks the icon with the message as its
+     * tooltip, and ICON_LABEL adds visible text.
+     */
+    public enum ErrorType {
+        EXCEPTION,
+        ICON,
+        ICON_LABEL
+    }
+    private ErrorType errorType;
+    private List<IsValidatable> constraints;
+
+    private static ValidationGroupUiBinder ourUiBinder = GWT.create(ValidationGroupUiBinder.class);
+
+
+    @UiField Image icon;
+    @UiField Label label;
+
+
+    public ValidationGroup() {
+        initWidget(ourUiBinder.createAndBindUi(this));
+        constraints = new ArrayList<>();
+        errorType = ErrorType.ICON;
+    }
+
+    /**
+     * Duplicates are kept, and a constraint added twice runs twice.
+     */
+    public ValidationGroup addConstraint(IsValidatable... constraints){
+        Collections.addAll(this.constraints, constraints);
+        return this;
+    }
+
+    public ValidationGroup removeConstraint(IsValidatable... constraints){
+        for(IsValidatable constraint : constraints){
+            // List.remove drops only the first matching occurrence for each argument.
+            this.constraints.remove(constraint);
+        }
+        return this;
+    }
+
+    @Override
+    public void validate() throws InvalidInputException {
+        try {
+            // Hides any earlier error before rechecking.
+            showErrorMessage(null);
+            for (IsValidatable constraint : constraints) {
+                // The first failing constraint stops the loop, so later ones are not run.
+                constraint.validate();
+            }
+        }
+        catch (InvalidInputException e){
+            String cause = e.getValidationError();
+            if(cause == null || cause.isEmpty()){
+               // Falls back to the exception message when no validation error text is set.
+               cause =  e.getMessage();
+            }
+            showErrorMessage(cause);
+            // Rethrown so callers still see the failure after it is displayed.
+            throw e;
+        }
+    }
+
+    public void clear(){
+        icon.setVisible(false);
+        label.setVisible(false);
+    }
+
+    public void showErrorMessage(String message){
+        icon.setVisible(false);
+        label.setVisible(false);
+        // Null or blank messages only hide the indicators.
+        if(message != null && !message.trim().isEmpty()){
+            if(errorType == ErrorType.ICON_LABEL ||
+                errorType == ErrorType.ICON) {
+                icon.setTitle(message);
+                new Timer() {
+                    private int blinkTime = 5;
+
+                    @Override
+                    public void run() {
+                        // blinkTime runs 5 down to 0, giving visible, hidden, visible, hidden,
+                        // visible, hidden at 300 ms intervals.
+                        icon.setVisible((blinkTime--) % 2 == 1);
+                        if (blinkTime < 0) {
+                            // On the seventh tick the icon is left visible and the timer stops,
+                            // about 2.1 s in.
+                            icon.setVisible(true);
+                            cancel();
+                        }
+                    }
+                }.scheduleRepeating(300);
+
+                if(errorType == ErrorType.ICON_LABEL){
+                    label.setText(message);
+                    label.setVisible(true);
+                }
+            }
+        }
+    }
+
+    interface ValidationGroupUiBinder extends UiBinder<Widget, ValidationGroup> {
+    }
+
+}

@@ -1,0 +1,50 @@
+package rs.zendenix.icmynet.view.commons.tree.common;
+
+import java.util.List;
+
+/**
+ * Used to detect end of tree refresh
+ *
+ */
+public abstract class RefreshCompleteHandler extends TreeModelHandler {
+
+	/**
+	 * Count of pending loads. Call incCallCnt before each load; otherwise the count reaches zero
+	 * too early.
+	 */
+	private int cnt = 0;
+
+	@Override
+	public void onResponse(TreeNodeInfo node, List<TreeNodeInfo> children) {
+		node.addChildren(children);
+		treeModel.setEventBusToNodes(node);
+
+		cnt--;
+		if (cnt == 0) {
+			onRefreshComplete();
+		}
+	}
+
+	@Override
+	public void onFailure(TreeNodeInfo node) {
+		treeModel.loadingFailed(node);
+
+		cnt--;
+		if (cnt == 0) {
+			onRefreshComplete();
+		}
+	}
+
+	public void incCallCnt() {
+		cnt++;
+	}
+
+	@Override
+	public void onCancel() {
+		// Cancel lowers the count but never fires onRefreshComplete.
+		cnt--;
+		treeModel.setLoading(false);
+	}
+
+	public abstract void onRefreshComplete();
+}
