@@ -30,6 +30,9 @@ public class ValidationGroup extends Composite implements IsValidatable {
         ICON_LABEL
     }
     private ErrorType errorType;
+    /**
+     * Checked in insertion order; the first one that throws stops the rest.
+     */
     private List<IsValidatable> constraints;
 
     private static ValidationGroupUiBinder ourUiBinder = GWT.create(ValidationGroupUiBinder.class);
@@ -101,12 +104,11 @@ public class ValidationGroup extends Composite implements IsValidatable {
 
                     @Override
                     public void run() {
-                        // blinkTime runs 5 down to 0, giving visible, hidden, visible, hidden,
-                        // visible, hidden at 300 ms intervals.
+                        // The icon shows on ticks 1, 3 and 5 and hides on ticks 2 and 4. On tick 6 it
+                        // is made visible and the timer stops, about 1.8 s after start at 300 ms per
+                        // tick.
                         icon.setVisible((blinkTime--) % 2 == 1);
                         if (blinkTime < 0) {
-                            // On the seventh tick the icon is left visible and the timer stops,
-                            // about 2.1 s in.
                             icon.setVisible(true);
                             cancel();
                         }

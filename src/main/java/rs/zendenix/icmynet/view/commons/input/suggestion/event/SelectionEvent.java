@@ -26,6 +26,7 @@ public class SelectionEvent<T> extends GwtEvent<SelectionEvent.Handler> {
 
     @Override
     protected void dispatch(Handler handler) {
+        // The handler gets the event itself and reads the selected item through getObject().
         handler.onSelect(this);
     }
 

@@ -9,6 +9,11 @@ import com.google.gwt.resources.client.ImageResource;
  * Single shared instance of the loader icon and the autocomplete styles.
  */
 public interface SuggestionBundle extends ClientBundle{
+
+    /**
+     * Created once through GWT.create; classes from css() only take effect after ensureInjected()
+     * is called on that style.
+     */
     public static final SuggestionBundle instance = GWT.create(SuggestionBundle.class);
 
     @Source("loader.gif")

@@ -1,11 +1,11 @@
-package rs.zendenix.icmynet.view.commons.display.severity;
+package rs.zendenix.icmynet.utility;
 
 import java.util.ArrayList;
 
 /*
  * syslog message severity levels and their display colors
  */
-public enum EventLevels {
+public enum SeverityLevel {
     /**
      * Declaration order sets level() through ordinal(), so EMERGENCY is 0 and DEBUG is 7;
      * reordering changes every level.
@@ -21,7 +21,7 @@ public enum EventLevels {
 
     private String color;
 
-    EventLevels(String color) {
+    SeverityLevel(String color) {
         this.color = color;
     }
 
@@ -44,19 +44,40 @@ public enum EventLevels {
         if (level >= values().length) {
             return null;
         }
-        return EventLevels.values()[level].toString();
+        return SeverityLevel.values()[level].toString();
     }
 
     public static String getColorFor(int level) {
         if (level >= values().length) {
             return null;
         }
-        return EventLevels.values()[level].color;
+        return SeverityLevel.values()[level].color;
+    }
+
+    /**
+     * Colour of the state with no events at all ("OK").
+     */
+    public static String getColorForSeverityNone() {
+        return "#5a9e3a";
+    }
+
+    /**
+     * Like getColorFor, but null for any level outside the range, negative ones included.
+     */
+    public static String getColorForLevelExceptionSafe(int level) {
+        return level < 0 ? null : getColorFor(level);
+    }
+
+    /**
+     * Like getNameFor, but null for any level outside the range, -1 included.
+     */
+    public static String getNameForExceptionSafe(int level) {
+        return level < 0 ? null : getNameFor(level);
     }
 
     public static ArrayList<Integer> getLevelFor(String level) {
         ArrayList<Integer> result = new ArrayList<>();
-        for (EventLevels eventLevel : values()) {
+        for (SeverityLevel eventLevel : values()) {
             // Case-insensitive substring match, so "al" returns [1, 2, 6] and an empty string
             // returns every level.
             if (eventLevel.name().toLowerCase().contains(level.toLowerCase())) {
