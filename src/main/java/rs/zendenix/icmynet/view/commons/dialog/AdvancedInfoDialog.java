@@ -190,8 +190,8 @@ public class AdvancedInfoDialog extends DialogBox {
     }
 
     HorizontalPanel hpanel = new HorizontalPanel();
-    hpanel.setCellWidth(levelImage, "80px");
     hpanel.add(levelImage);
+    hpanel.setCellWidth(levelImage, "80px");
     hpanel.add(panelMessage);
     hpanel.setCellHorizontalAlignment(levelImage, HasHorizontalAlignment.ALIGN_CENTER);
     hpanel.setCellVerticalAlignment(levelImage, HasVerticalAlignment.ALIGN_TOP);
@@ -332,6 +332,9 @@ public class AdvancedInfoDialog extends DialogBox {
         public void onClick(ClickEvent event) {
           if (okClickHandler != null) {
             okClickHandler.onClick();
+          }
+          if (callback instanceof AdvancedDialogOkCancelCallback) {
+            ((AdvancedDialogOkCancelCallback) callback).onOkClick();
           }
           hide();
         }
@@ -576,7 +579,8 @@ public class AdvancedInfoDialog extends DialogBox {
 
   /**
    * Holds one callback and replaces any earlier one. Yes and No notify YesNo and YesNoCancel
-   * callbacks, Cancel notifies OkCancel and YesNoCancel callbacks, and OK notifies none.
+   * callbacks, Cancel notifies OkCancel and YesNoCancel callbacks, and OK notifies OkCancel
+   * callbacks.
    */
   public void addCallBack(AdvancedDialogCallback callback) {
     this.callback = callback;

@@ -137,8 +137,6 @@ public class WidgetDialog extends DialogBox {
 		// Add inner widget to the container
 		this.widgetContainer.add(userWidget);
 		
-		// Constructor buttons only get their click handlers here; unlike addButton, this does not
-		// add them to buttonContainer.
 		initButtons();
 		
 		// set the style
@@ -149,6 +147,7 @@ public class WidgetDialog extends DialogBox {
 		for (DialogButton b : buttons) {
 			ButtonBase base = b.getButton();
 			base.addClickHandler(new InternalClickHandler(b, this));
+			buttonContainer.add(base);
 		}
 	}
 

@@ -762,9 +762,9 @@ public class AdvancedTabPanel extends TabLayoutPanel {
     	// hide some vis tabs from right
     	if (rightOfLastTab - hiddenWidgetWidth + unhiddenWidgetWidth > tabBarWidth) {
         	while (rightOfLastTab - hiddenWidgetWidth + unhiddenWidgetWidth > tabBarWidth) {
-    	    	if (--minRight == 0) {
+    	    	if (--minRight == 1) {
     	    		selectTabToLeft();
-    	    		continue;
+    	    		break;
     	    	}
     	    	w = getTabWidget(minRight - 1);
     	    	if (!externalHiddenTabs.contains(w)) {
@@ -903,7 +903,7 @@ public class AdvancedTabPanel extends TabLayoutPanel {
         	while (rightOfLastTab - hiddenWidgetWidth + unhiddenWidgetWidth > tabBarWidth) {
     	    	if (++maxLeft == getWidgetCount() - 2) {
     	    		selectTabToRight();
-    	    		continue;
+    	    		break;
     	    	}
     	    	w = getTabWidget(maxLeft + 1);
     	    	if (!externalHiddenTabs.contains(w)) {
@@ -1151,7 +1151,7 @@ public class AdvancedTabPanel extends TabLayoutPanel {
 			Widget tab = tabBar.getWidget(i);
 			// Finds the first tab whose right edge, plus the right scroll header, passes the panel
 			// width. Externally hidden tabs are passed over.
-			if (externalHiddenTabs.contains(tab) || tab.getElement().getOffsetLeft() + tab.getOffsetWidth() + rightScrollWidth <= tabBarWidth) {
+			if (externalHiddenTabs.contains(getTabWidget(i)) || tab.getElement().getOffsetLeft() + tab.getOffsetWidth() + rightScrollWidth <= tabBarWidth) {
 				++i;
 				continue;
 			}
@@ -1166,7 +1166,7 @@ public class AdvancedTabPanel extends TabLayoutPanel {
 		}
 		// hide tabs if possible
 		for (int j = tabBar.getWidgetCount() - 2; j >= i; --j) {
-			if (!rightHiddenTabs.contains(j)) {
+			if (!rightHiddenTabs.contains(j) && !externalHiddenTabs.contains(getTabWidget(j))) {
 		    	rightHiddenTabs.add(j);
 		    	rightScroll.setStylePrimaryName("customTabHeaderScrollStyle");
 	    		rightOfLastTab -= getTabWidget(j).getOffsetWidth();
@@ -1223,6 +1223,12 @@ public class AdvancedTabPanel extends TabLayoutPanel {
 			w.setVisible(true);
 			deltaWidth = w.getOffsetWidth();
 			externalHiddenTabs.remove(w);
+		}
+		else if (!visible && !externalHiddenTabs.contains(w)) {
+			// A tab scrolled out of view leaves the scroll bookkeeping, so no scroll reveals it.
+			leftHiddenTabs.remove(index + 1);
+			rightHiddenTabs.remove(index + 1);
+			externalHiddenTabs.add(w);
 		}
 		rightOfLastTab += deltaWidth;
 		int tabBarWidth = getOffsetWidth();

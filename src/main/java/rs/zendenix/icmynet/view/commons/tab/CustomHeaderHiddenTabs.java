@@ -112,6 +112,14 @@ public class CustomHeaderHiddenTabs {
  	}
  	
  	/**
+ 	 * Removes the given index if the list holds it
+ 	 * @param index the index of the hidden tab
+ 	 */
+ 	public void remove(int index) {
+ 		indexes.remove(Integer.valueOf(index));
+ 	}
+ 	
+ 	/**
  	 * Check if indexes contains given index
  	 * @param index
  	 * @return true if indexes contains given index, else false
