@@ -258,9 +258,9 @@ public abstract class AbstractCellRenderer<T> {
 	 * @param event_codes
 	 */
 	public void disableClassHandlersForEvents(int event_codes) {
-		// The complement is cut to the low 16 bits, so every call also clears any enabled flag
-		// above bit 15. Example: with 0x10001 enabled, disabling 0x1 gives 0x10001 & 0xfffe = 0x0.
-		int inversed_bits = ~event_codes & 0xffff;
+		// Only the given bits are cleared. Example: with 0x10001 enabled, disabling 0x1 gives
+		// 0x10000.
+		int inversed_bits = ~event_codes;
 		enabledEvents &= inversed_bits; // set zeros
 	}
 

@@ -252,6 +252,7 @@ public abstract class CellRenderer<T> extends AbstractCellRenderer<T> {
 		// title is set to null.
 		if (headCellRenderer == null && title != null) {
 			headCellRenderer = new HeadCellRenderer(this, title, false, false, false);
+			headCellRenderer.setColumnId(columnId);
 		} else if (headCellRenderer != null) {
 			headCellRenderer.setColumnTitle(title);
 		}
@@ -269,6 +270,7 @@ public abstract class CellRenderer<T> extends AbstractCellRenderer<T> {
 		// setGroupable and setFilterable behave the same way.
 		if (headCellRenderer == null && sortable) {
 			headCellRenderer = new HeadCellRenderer(this, "", sortable, false, false);
+			headCellRenderer.setColumnId(columnId);
 		} else if (headCellRenderer != null) {
 			headCellRenderer.setSortable(sortable);
 		}
@@ -284,6 +286,7 @@ public abstract class CellRenderer<T> extends AbstractCellRenderer<T> {
 	public CellRenderer<T> setGroupable(boolean groupable) {
 		if (headCellRenderer == null && groupable) {
 			headCellRenderer = new HeadCellRenderer(this, "", false, false, groupable);
+			headCellRenderer.setColumnId(columnId);
 		} else if (headCellRenderer != null) {
 			headCellRenderer.setGroupable(groupable);
 		}
@@ -299,6 +302,7 @@ public abstract class CellRenderer<T> extends AbstractCellRenderer<T> {
 	public CellRenderer<T> setFilterable(boolean filterable) {
 		if (headCellRenderer == null && filterable) {
 			headCellRenderer = new HeadCellRenderer(this, "", false, filterable, false);
+			headCellRenderer.setColumnId(columnId);
 		} else if (headCellRenderer != null) {
 			headCellRenderer.setFilterable(filterable);
 		}

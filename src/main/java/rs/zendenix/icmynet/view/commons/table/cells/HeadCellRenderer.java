@@ -3,6 +3,7 @@ package rs.zendenix.icmynet.view.commons.table.cells;
 import com.google.gwt.dom.client.Element;
 import com.google.gwt.dom.client.Style;
 import com.google.gwt.dom.client.TableCellElement;
+import com.google.gwt.event.shared.UmbrellaException;
 import com.google.gwt.user.client.DOM;
 import com.google.gwt.user.client.Event;
 import com.google.gwt.user.client.EventListener;
@@ -169,11 +170,13 @@ public class HeadCellRenderer extends AbstractCellRenderer<Object> {
 						GroupChangeEvent groupChangeEvent = new GroupChangeEvent(
 								c);
 						// A handler may cancel by throwing; the outcome is read from isCancelled()
-						// below.
+						// below. The bus hands the exception on wrapped in an UmbrellaException.
 						try {
 							tableModel.getEventBus().fireEvent(groupChangeEvent);
-						} catch (EventCancelledException ece) {
-							// ignore
+						} catch (UmbrellaException ue) {
+							for (Throwable t : ue.getCauses())
+								if (!(t instanceof EventCancelledException))
+									throw ue;
 						}
 						// Reload from page 1 unless a handler cancelled the change or loading is
 						// blocked.
@@ -223,8 +226,11 @@ public class HeadCellRenderer extends AbstractCellRenderer<Object> {
 					SortChangeEvent sortEvent = new SortChangeEvent(c);
 					try {
 						tableModel.getEventBus().fireEvent(sortEvent);
-					} catch (EventCancelledException ece) {
-						// ignore
+					} catch (UmbrellaException ue) {
+						// a cancelling handler's exception arrives wrapped; it is ignored
+						for (Throwable t : ue.getCauses())
+							if (!(t instanceof EventCancelledException))
+								throw ue;
 					}
 					if (!sortEvent.isCancelled() && !tableModel.isBlocedkLoad()) {
 						// reload the data

@@ -130,13 +130,14 @@ public class PivotTableModel<T, S> extends TableModel<T> {
 	}	
 
 	/**
-	 * Replaces the data set row renderer with the given renderer.
+	 * Replaces the sub data set row renderer with the given renderer.
 	 */
-	public void setSubDataSetRenderer(RowRenderer<T> renderer) {
-		dataSetRowRenderer = renderer;
+	public void setSubDataSetRenderer(RowRenderer<S> renderer) {
+		dataSetSubRowRenderer = renderer;
+		dataSetSubRowRenderer.setTableModel(this);
 	}
 	
-	public void setDataSetRenderers(RowRenderer<T> dataSetRowRenderer, RowRenderer<T> subDataSetRowRenderer) {
+	public void setDataSetRenderers(RowRenderer<T> dataSetRowRenderer, RowRenderer<S> subDataSetRowRenderer) {
 		setDataSetRenderer(dataSetRowRenderer);
 		setSubDataSetRenderer(subDataSetRowRenderer);
 	}
@@ -318,6 +319,8 @@ public class PivotTableModel<T, S> extends TableModel<T> {
 	
 	
 	public int getSubSelectedIndex() {
+		if (selectedSubItem == null)
+			return -1;
 		T parent = (T)getParentOf(selectedSubItem);
 		
 		if (parent!=null) {
@@ -440,7 +443,7 @@ public class PivotTableModel<T, S> extends TableModel<T> {
 		List<ItemWrapper> list = getChildren(parent);
 		S r = list.set(index, new ItemWrapper(parent, item)).getItem();
 		if (renderAutomatically) {
-			fireItemUpdated(index, true);
+			fireItemUpdated(indexOf(parent), true);
 		}
 		return r;
 	}
@@ -481,7 +484,7 @@ public class PivotTableModel<T, S> extends TableModel<T> {
 		List<ItemWrapper> list = getChildren(parent);		
 		list.add(index, new ItemWrapper(parent, item));
 		if (renderAutomatically) {
-			fireItemInserted(index, true);
+			fireItemInserted(indexOf(parent), true);
 		}
 	}
 	
@@ -508,8 +511,9 @@ public class PivotTableModel<T, S> extends TableModel<T> {
 		List<ItemWrapper> list = getChildren(parent);
 		S r = list.remove(index).getItem();
 		
+		// The parent's section is rebuilt from the remaining children.
 		if (renderAutomatically) {
-			fireItemDeleted(index, true);
+			fireItemUpdated(indexOf(parent), true);
 		}
 		
 		return r;
@@ -562,7 +566,7 @@ public class PivotTableModel<T, S> extends TableModel<T> {
 			if (index > -1) {
 				list.remove(index);
 				if (renderAutomatically) {
-					fireItemDeleted(index, true);
+					fireItemUpdated(indexOf(parent), true);
 				}
 				
 				return true;
@@ -686,9 +690,6 @@ public class PivotTableModel<T, S> extends TableModel<T> {
 	public boolean addAllChildren(T parent, Collection<? extends S> list) {
 		List<ItemWrapper> children = getChildren(parent);
 		
-		int index_start = children.size();
-		int index_end = index_start + list.size()-1;
-		
 		List<ItemWrapper> newlist = new ArrayList<ItemWrapper>();		
 		for(S item:list) {
 			newlist.add(new ItemWrapper(parent, item));
@@ -697,7 +698,7 @@ public class PivotTableModel<T, S> extends TableModel<T> {
 		boolean b = children.addAll(newlist);
 		
 		if (b && renderAutomatically) {
-			fireItemInserted(index_start, index_end, true);
+			fireItemInserted(indexOf(parent), true);
 		}
 		
 		return b;
@@ -737,7 +738,7 @@ public class PivotTableModel<T, S> extends TableModel<T> {
 		boolean b = children.addAll(index, newlist);		
 			
 		if (b && renderAutomatically) {
-			fireItemInserted(index, index+list.size()-1, true);
+			fireItemInserted(indexOf(parent), true);
 		}
 		
 		return b;
@@ -895,6 +896,11 @@ public class PivotTableModel<T, S> extends TableModel<T> {
 					rendered_rows.add(r);
 				}
 				
+				// A parent's earlier section is replaced, so it keeps at most one.
+				section = rendered_sub_rows.remove(r);
+				if (section != null) {
+					section.getElement().removeFromParent();
+				}
 				section = createSubRows(src);
 				if (section!=null) {
 					element.insertAfter(section.getElement(), r.getElement());
@@ -905,7 +911,9 @@ public class PivotTableModel<T, S> extends TableModel<T> {
 		}else if (event instanceof DataDeletedEvent) {
 			for(int i=0; i<numOfRows; i++) {
 				try{
-					int index = index_start+i;
+					// Removed rows shift the following ones down to index_start; a subrow-only
+					// delete keeps the rows, so it steps through the range.
+					int index = event.isSubrowEventOnly() ? index_start+i : index_start;
 
 					r = rendered_rows.get(index);
 					Element oldRowElement = r.getElement();					

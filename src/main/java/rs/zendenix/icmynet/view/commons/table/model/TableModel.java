@@ -789,9 +789,10 @@ public class TableModel<T> {
 			for (int i = 0; i < dataSetRowRenderer.getCellRendererCount(); i++) {
 				HeadCellRenderer hcr = dataSetRowRenderer.getCellRenderer(i).getHeadCellRenderer();
 				// Columns without a head renderer get a blank header cell, so the header keeps one
-				// cell per body column.
-				if (hcr == null) { // if no cell renderer is defined, make an empty one
-					hcr = new HeadCellRenderer(null, "");
+				// cell per body column. It is tied to the column's cell renderer, so it is shown
+				// exactly when the body cells are.
+				if (hcr == null) { // if no head cell renderer is defined, make an empty one
+					hcr = new HeadCellRenderer(dataSetRowRenderer.getCellRenderer(i), "");
 				}
 				inheritedHeadRowRenderer.addRenderer(hcr);
 				inheritedHeadRowRenderer.enableClassHandlersForEvents(hcr.getEnabledEvents());
@@ -911,7 +912,8 @@ public class TableModel<T> {
 		} else if (event instanceof DataDeletedEvent) {
 			for (int i = 0; i < numOfRows; i++) {
 				try {
-					Row r = rendered_rows.remove(index_start + i);
+					// each removal shifts the following rows down to index_start
+					Row r = rendered_rows.remove(index_start);
 					r.getElement().removeFromParent();
 				} catch (IndexOutOfBoundsException e) {
 					// skip if data is already cleared
@@ -969,6 +971,10 @@ public class TableModel<T> {
 			Element row = (Element) e.getElementsByTagName("tr").getItem(0);
 			(row).removeClassName("row-odd");
 			row.removeClassName("row-even");
+			row.removeClassName("row-first");
+			row.removeClassName("row-last");
+			// the old positional class goes too, e.g. "row row-3" becomes "row"
+			row.setClassName(row.getClassName().replaceFirst("row-\\d+", "").trim());
 			// Striping starts with row-odd on index 0 and alternates from there.
 			row.addClassName(odd ? "row-odd" : "row-even");
 			
@@ -1093,13 +1099,14 @@ public class TableModel<T> {
 
 	public void onSelectionChange() {
 		int[] indexes = getSelectedIndexes();
-		for (int i = 0; i < getRowCount(); i++) {
+		for (int i = 0; i < rendered_rows.size(); i++) {
 			((Element) getRow(i).getElement().getElementsByTagName("tr").getItem(0)).removeClassName("row-selected");
 		}
 		for (int i = 0; i < indexes.length; i++) {
 			try {
 				((Element) getRow(indexes[i]).getElement().getElementsByTagName("tr").getItem(0)).addClassName("row-selected");
-			} catch (ArrayIndexOutOfBoundsException e) {
+			} catch (IndexOutOfBoundsException e) {
+				// the selected item has no rendered row
 			}
 		}
 	}

@@ -86,9 +86,8 @@ abstract public class AbstractRowRenderer<T> {
      * Allows removing single or multiple event hooks to renderer.
      */
     public void disableClassHandlersForEvents(int eventCodes) {
-        // The mask is limited to the low 16 bits, so any enabled bit above 0xffff is cleared as
-        // well, whatever eventCodes holds.
-        final int inversed_bits = ~eventCodes & 0xffff;
+        // Only the given bits are cleared; every other enabled bit stays.
+        final int inversed_bits = ~eventCodes;
         enabledEvents &= inversed_bits;
     }
     

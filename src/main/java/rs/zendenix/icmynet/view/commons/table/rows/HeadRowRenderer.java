@@ -7,6 +7,7 @@ import com.google.gwt.event.dom.client.ClickHandler;
 import com.google.gwt.event.dom.client.KeyCodes;
 import com.google.gwt.event.dom.client.KeyDownEvent;
 import com.google.gwt.event.dom.client.KeyDownHandler;
+import com.google.gwt.event.shared.UmbrellaException;
 import com.google.gwt.user.client.DOM;
 import com.google.gwt.user.client.Event;
 import com.google.gwt.user.client.EventListener;
@@ -106,7 +107,7 @@ public class HeadRowRenderer extends AbstractRowRenderer<Object> {
 
     @Override
     public void disableClassHandlersForEvents(int eventCodes) {
-        final int inversed_bits = ~eventCodes & 0xffff;
+        final int inversed_bits = ~eventCodes;
         enabledEvents &= inversed_bits;
         for (HeadCellRenderer r : cell_renders) {
             r.disableClassHandlersForEvents(eventCodes);
@@ -238,10 +239,13 @@ public class HeadRowRenderer extends AbstractRowRenderer<Object> {
                             event.stopPropagation();
                             FilterChangeEvent filterEvent = new FilterChangeEvent(finalCell);
                             try {
-                                // A cancelling handler may throw. The exception is ignored here,
-                                // and isCancelled below decides.
+                                // A cancelling handler may throw; the bus wraps it in an
+                                // UmbrellaException. It is ignored here, and isCancelled below decides.
                                 tableModel.getEventBus().fireEvent(filterEvent);
-                            } catch (EventCancelledException e) {
+                            } catch (UmbrellaException ue) {
+                                for (Throwable t : ue.getCauses())
+                                    if (!(t instanceof EventCancelledException))
+                                        throw ue;
                             }
                             // The request is for page 1, so the new filter applies from the start
                             // of the data. Nothing is sent if the event was cancelled or loading
