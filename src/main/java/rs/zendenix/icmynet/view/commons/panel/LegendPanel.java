@@ -268,9 +268,8 @@ public class LegendPanel extends LayoutPanel {
 				}
 			}
 
-			// The test also holds when itemsToShow equals the list size, or is 0 with an empty
-			// list. Others is then added with value 0.
-			if (limit == itemsToShow) {
+			// Others is added only when items were folded into it.
+			if (limit < list.size()) {
 				double othersSize = 0;
 				for (int i = limit; i < list.size(); i++) {
 					LegendElement legendElement = list.get(i);
@@ -385,7 +384,12 @@ public class LegendPanel extends LayoutPanel {
 	public void setChartSize(int width) {
 		this.chartWidth = width;
 		this.chart.setPixelSize(this.chartWidth, this.chartWidth);
-		this.chartDataset = new PieDataset(new PieRenderer(new IntPoint(this.chartWidth >> 1, this.chartWidth >> 1), this.chartWidth - 20));
+		final int center = this.chartWidth >> 1;
+		this.chartDataset = new PieDataset(new PieRenderer(new IntPoint(center, center), center - 15));
+		this.chartDataset.getRenderer().setLegend(false);
+		this.chartDataset.getRenderer().setSelectedPieceDistance(10);
+		this.chart.setDataset(this.chartDataset);
+		reRenderChart();
 		rearrange();
 	}
 
