@@ -231,6 +231,8 @@ public class ObjectSuggestionOracle<T> extends MultiWordSuggestOracle
       // The object is stored before matching, so it stays resolvable even if it gets no
       // suggestion.
       objectsFromLastRequest.put(normalized, candidate);
+      // Match offsets are found in the normalized string; this maps them back to the displayed one.
+      int[] positions = normalizedPositions(formattedSuggestion);
       
       SafeHtmlBuilder accum = new SafeHtmlBuilder();
 
@@ -249,10 +251,11 @@ public class ObjectSuggestionOracle<T> extends MultiWordSuggestOracle
           break;
         }
 
-        String unBolded = formattedSuggestion.substring(cursor, wordBounds.startIndex);
-        String bolded = formattedSuggestion.substring(
-            wordBounds.startIndex, wordBounds.endIndex);
-        cursor = wordBounds.endIndex;
+        int start = positions[wordBounds.startIndex];
+        int end = positions[wordBounds.endIndex - 1] + 1;
+        String unBolded = formattedSuggestion.substring(cursor, start);
+        String bolded = formattedSuggestion.substring(start, end);
+        cursor = end;
 
         accum.appendEscaped(unBolded);
         accum.appendHtmlConstant("<strong>");
@@ -284,6 +287,10 @@ public class ObjectSuggestionOracle<T> extends MultiWordSuggestOracle
       String candidate, String[] searchWords, int indexToStartAt) {
     WordBounds firstWord = null;
     for (String word : searchWords) {
+      // A blank query leaves one empty word, which would match everywhere without advancing.
+      if (word.isEmpty()) {
+        continue;
+      }
       // Only matches starting at or after indexToStartAt count.
       int index = candidate.indexOf(word, indexToStartAt);
       if (index != -1) {
@@ -296,6 +303,40 @@ public class ObjectSuggestionOracle<T> extends MultiWordSuggestOracle
     return firstWord;
   }
   
+  /**
+   * @return for each character of the normalized form of <tt>original</tt>, its position in
+   * <tt>original</tt>; a collapsed whitespace run maps to its first character.
+   */
+  private int[] normalizedPositions(String original) {
+    int[] positions = new int[original.length()];
+    int length = 0;
+    int spaceAt = -1;
+    for (int i = 0; i < original.length(); i++) {
+      if (isWhitespace(original.charAt(i))) {
+        if (spaceAt < 0) {
+          spaceAt = i;
+        }
+      } else {
+        // Leading whitespace is trimmed, so a run only counts after the first word character.
+        if (spaceAt >= 0 && length > 0) {
+          positions[length++] = spaceAt;
+        }
+        spaceAt = -1;
+        positions[length++] = i;
+      }
+    }
+    return positions;
+  }
+
+  private boolean isWhitespace(char c) {
+    for (char whitespace : whitespaceChars) {
+      if (c == whitespace) {
+        return true;
+      }
+    }
+    return String.valueOf(c).matches("\\s");
+  }
+
   /**
    * Used to find selected object in view control, such as {@link ObjectSuggestBox}.
    * 
@@ -351,7 +392,7 @@ public class ObjectSuggestionOracle<T> extends MultiWordSuggestOracle
     if (obj != null) {
       // This stays until the next candidate list arrives, which clears the map.
       objectsFromLastRequest.put(
-          Normalization.normalize(candidateTransformer.objectToString(obj)), obj);
+          Normalization.normalize(candidateTransformer.objectToString(obj), whitespaceChars), obj);
       
       return candidateTransformer.objectToString(obj);
     }

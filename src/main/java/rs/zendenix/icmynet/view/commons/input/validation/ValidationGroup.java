@@ -49,6 +49,14 @@ public class ValidationGroup extends Composite implements IsValidatable {
     }
 
     /**
+     * Chooses how a failure is shown on the next validation; ICON by default.
+     */
+    public ValidationGroup setErrorType(ErrorType errorType){
+        this.errorType = errorType;
+        return this;
+    }
+
+    /**
      * Duplicates are kept, and a constraint added twice runs twice.
      */
     public ValidationGroup addConstraint(IsValidatable... constraints){

@@ -9,7 +9,7 @@ import rs.zendenix.icmynet.view.commons.locale.CommonsMessages;
  */
 public class HostnameValidator extends IPAddressValidator {
 
-    public static final RegExp hostname = RegExp.compile("^(https?:\\\\/\\\\/)?[a-zA-Z0-9-]+(\\\\.[a-zA-Z0-9-]+)*(\\\\.[a-z]{2,})(:[0-9]+)?(\\\\/[a-zA-Z0-9-_]*)*$");
+    public static final RegExp hostname = RegExp.compile("^(https?:\\/\\/)?[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*(\\.[a-z]{2,})(:[0-9]+)?(\\/[a-zA-Z0-9-_]*)*$");
 
     /**
      * Validates value
@@ -27,7 +27,7 @@ public class HostnameValidator extends IPAddressValidator {
     	// The inherited IP address check runs on the same value.
     	String result = super.validate(value);
     	String result2 = conformsHostname(value) ? null : CommonsMessages.instance.validatorInvalidIPv4v6Address();
-        return ((result == null) && (result2 == null)) ? null : null;
+        return ((result == null) || (result2 == null)) ? null : result2;
     }
 
 }

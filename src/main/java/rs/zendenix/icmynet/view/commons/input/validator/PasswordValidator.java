@@ -8,7 +8,7 @@ public class PasswordValidator implements ValueValidator {
      * Lookaheads require at least one digit and one letter, drawn only from ASCII letters and
      * digits.
      */
-    public static final RegExp passwordRegex = RegExp.compile("(?=.*\\d)(?=.*[a-zA-Z])[a-zA-Z0-9]+");
+    public static final RegExp passwordRegex = RegExp.compile("^(?=.*\\d)(?=.*[a-zA-Z])[a-zA-Z0-9]+$");
 
     @Override
     public String validate(String value) {
