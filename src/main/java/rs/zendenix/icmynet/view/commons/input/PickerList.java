@@ -267,6 +267,8 @@ public class PickerList extends LayoutPanel {
 				}
 			}
 		}
+		// Clearing a list drops its selection, so the buttons follow the sorted lists.
+		updateButtonsState();
 	}
 	/**
 	 * Bulk buttons depend on item counts; single-item buttons depend on there being a current
