@@ -620,6 +620,10 @@ public class AdvancedFlexTable<T> extends Composite {
 		return eventBus.addHandler(RenderCompleteEvent.TYPE, handler);
 	}
 	
+	public HandlerRegistration addColumnHeadClickHandler(ColumnHeadClickEvent.Handler handler) {
+		return eventBus.addHandler(ColumnHeadClickEvent.TYPE, handler);
+	}
+	
 	
 	@Override
 	public void setHeight(String height) {
