@@ -222,12 +222,11 @@ public class CustomListBox extends LayoutPanel implements HasChangeHandlers {
      * For example, "120px" becomes setWidth(120), which is still subject to the 30 minimum.
      */
     public void setPixelWidth(String width) {
-        RegExp explode = RegExp.compile("(\\d+)(px)?", "i");
+        RegExp explode = RegExp.compile("^(\\d+)(px)?$", "i");
 
         MatchResult result = explode.exec(width);
 
-        if (result.getGroupCount() > 2
-                && !result.getGroup(2).equalsIgnoreCase("px")) {
+        if (result == null) {
             throw new IllegalArgumentException("PX unit is only permitted");
         }
 
@@ -408,7 +407,7 @@ public class CustomListBox extends LayoutPanel implements HasChangeHandlers {
     }
 
     public void sortItems(final boolean asc) {
-
+        Item selectedItem = selectedIndex == -1 ? null : items.get(selectedIndex);
 
         Collections.sort(items, new Comparator<Item>() {
 
@@ -424,6 +423,13 @@ public class CustomListBox extends LayoutPanel implements HasChangeHandlers {
             }
         });
 
+        // The labels follow the new order, and the selection stays on its item.
+        scroll.clear();
+        for (Item item : items) {
+            scroll.add(item.label);
+        }
+        selectedIndex = items.indexOf(selectedItem);
+        scroll.refresh();
     }
 
     public int getVisibleItemCount() {

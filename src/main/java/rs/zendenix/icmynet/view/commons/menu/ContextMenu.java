@@ -52,8 +52,13 @@ public class ContextMenu extends CustomPopupPanel {
 		container = new FlowPanel();
 		add(container);
 		setAnimationDuration(0);
-		// check the initial command list
-		menuItems = (commands == null) ? new ArrayList<ContextMenuItem>() : new ArrayList<ContextMenuItem>(commands);
+		// render and bind the initial commands, in order
+		menuItems = new ArrayList<ContextMenuItem>();
+		if (commands != null) {
+			for (ContextMenuItem command : commands) {
+				addCommand(command);
+			}
+		}
 	}
 
 	/**

@@ -714,14 +714,14 @@ public class ScrollBar extends LayoutPanel
 	 * Uses whichever selection-clearing API the browser provides.
 	 */
 	private native void clearSelection()/*-{
-		if(window.getSelection){
-			if(window.getSelection().empty){// chrome
-				window.getSelection().empty();
-			} else if(window.getSelection().removeAllRanges){//firefox
-				window.getSelection().removeAllRanges();
+		if($wnd.getSelection){
+			if($wnd.getSelection().empty){// chrome
+				$wnd.getSelection().empty();
+			} else if($wnd.getSelection().removeAllRanges){//firefox
+				$wnd.getSelection().removeAllRanges();
 			}
-		}else if(document.selection){
-			document.selection.empty();
+		}else if($doc.selection){
+			$doc.selection.empty();
 		}
 	}-*/;
 

@@ -1,0 +1,44 @@
+package rs.zendenix.icmynet.view.commons.panel;
+
+import com.google.gwt.core.client.Scheduler;
+import com.google.gwt.junit.client.GWTTestCase;
+import com.google.gwt.user.client.Timer;
+import com.google.gwt.user.client.ui.Label;
+import com.google.gwt.user.client.ui.RootPanel;
+
+public class CustomScrollPanelGwtTest extends GWTTestCase {
+
+	@Override
+	public String getModuleName() {
+		return "rs.zendenix.icmynet.CommonsTest";
+	}
+
+	public void testRefreshFiresLayoutUpdateAndScrollMovesTheContent() {
+		final CustomScrollPanel panel = new CustomScrollPanel();
+		RootPanel.get().add(panel);
+		panel.setPixelSize(100, 100);
+		final Label content = new Label("content");
+		content.setPixelSize(80, 400);
+		panel.add(content);
+		final int[] updates = {0};
+		panel.addRefreshHandler(() -> updates[0]++);
+		panel.refresh();
+		new Timer() {
+			@Override
+			public void run() {
+				assertEquals(1, updates[0]);
+				assertTrue(panel.isVerticalScrollVisible());
+				panel.scrollToBottom();
+				final int position = panel.getVerticalScrollPosition();
+				assertEquals(300, position);
+				// the layout panel applies the new offset at the end of the event loop
+				Scheduler.get().scheduleDeferred(() -> {
+					assertEquals(-position + "px", panel.getContainer().getElement().getParentElement().getStyle().getTop());
+					RootPanel.get().clear();
+					finishTest();
+				});
+			}
+		}.schedule(500);
+		delayTestFinish(5000);
+	}
+}
