@@ -153,7 +153,7 @@ public class ColorUtil {
             hex_color = "#" + hex_color;
         }
 
-        RegExp regex = RegExp.compile("(#[0-9a-f]{3}|#[0-9a-f]{6})");
+        RegExp regex = RegExp.compile("^(#[0-9a-f]{3}|#[0-9a-f]{6})$");
         if (!regex.test(hex_color))
         {
             throw new IllegalArgumentException("IllegalArgumentException for color: " + hex_color);

@@ -58,22 +58,19 @@ public class MessageFormat {
         }
 
         StringBuilder builder = new StringBuilder(template);
+        int pos = 0;
         for (int i = 0; i < tokens.length; i++) {
             String t = tokens[i];
-            int pos = 0;
-            // A repeated token appears once per occurrence in the list. The first pass replaces
-            // every copy, and later passes find none.
-            while ((pos = builder.indexOf(t)) != -1) {
-                String tokenName = t.substring(1, t.length() - 1);
-                String replacement = args.get(tokenName);
-                if (replacement == null) {
-                    throw new IllegalArgumentException("No value for token: " + tokenName);
-                }
-                builder.replace(pos, pos + t.length(), replacement);
-                if (pos <= -1) {
-                    break;
-                }
+            // The list holds one entry per occurrence in template order, so each search starts
+            // after the previous replacement and text that came from a value is never scanned.
+            pos = builder.indexOf(t, pos);
+            String tokenName = t.substring(1, t.length() - 1);
+            String replacement = args.get(tokenName);
+            if (replacement == null) {
+                throw new IllegalArgumentException("No value for token: " + tokenName);
             }
+            builder.replace(pos, pos + t.length(), replacement);
+            pos += replacement.length();
         }
         return builder.toString();
     }

@@ -42,7 +42,8 @@ public class MetricsFormatter {
                 return formatDecimalNumber(quotient) + optionalSpace() + prefix.getSymbol() + optionalUnitSymbol();
             }
         }
-        return DECIMAL_FORMATTER.format(value / ComputerUnitPrefix.EXA.getMultiplier()) + optionalSpace() + ComputerUnitPrefix.EXA.getSymbol() + optionalUnitSymbol();
+        UnitPrefix largest = unitPrefixes[unitPrefixes.length - 1];
+        return DECIMAL_FORMATTER.format(value / largest.getMultiplier()) + optionalSpace() + largest.getSymbol() + optionalUnitSymbol();
     }
 
     /**
@@ -55,7 +56,7 @@ public class MetricsFormatter {
                 return prefix;
             }
         }
-        return ComputerUnitPrefix.EXA;
+        return unitPrefixes[unitPrefixes.length - 1];
     }
 
     private String optionalUnitSymbol() {

@@ -36,8 +36,9 @@ public class MetricsUtil
             if (quotient < 1000)
                 return formatDecimalNumber(quotient) + unit.getSymbol();
         }
-        // Values beyond every unit fall back to ComputerUnit.EXA, whichever unit set was passed.
-        return decimalFormatter.format(value / ComputerUnit.EXA.getMultiplier()) + ComputerUnit.EXA.getSymbol();
+        // Values beyond every unit fall back to the largest unit of the set that was passed.
+        Unit largest = enums[enums.length - 1];
+        return decimalFormatter.format(value / largest.getMultiplier()) + largest.getSymbol();
     }
 
     private static Unit getUnit(double value, Unit[] enums)
@@ -48,7 +49,7 @@ public class MetricsUtil
             if (quotient < 1000)
                 return unit;
         }
-        return ComputerUnit.EXA;
+        return enums[enums.length - 1];
     }
 
     private static String formatDecimalNumber(double value)

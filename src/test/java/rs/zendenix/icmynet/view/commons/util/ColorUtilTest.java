@@ -2,6 +2,7 @@ package rs.zendenix.icmynet.view.commons.util;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import org.junit.Test;
 
@@ -15,5 +16,16 @@ public class ColorUtilTest {
 		double[] hsl = ColorUtil.hexRGBToHSL("#ff0000");
 		assertArrayEquals(new double[] { 0, 1, 0.5 }, hsl, 1e-9);
 		assertEquals("#FF0000", ColorUtil.HSLToHexRGB(hsl[0], hsl[1], hsl[2]));
+	}
+
+	@Test
+	public void refusesAnythingButAWholeThreeOrSixDigitColor() {
+		for (String bad : new String[] { "#abcd", "abcde", "xx#abc", "#abcdef0" }) {
+			try {
+				ColorUtil.HexToRGB(bad);
+				fail("accepted " + bad);
+			} catch (IllegalArgumentException expected) {
+			}
+		}
 	}
 }

@@ -15,6 +15,12 @@ public class MessageFormatTest {
 		assertEquals("no tokens", MessageFormat.format("no tokens"));
 	}
 
+	@Test(timeout = 2000)
+	public void neverScansTextThatCameFromAValue() {
+		assertEquals("a{0}b", MessageFormat.format("a{0}b", "{0}"));
+		assertEquals("{1} and x", MessageFormat.format("{0} and {1}", "{1}", "x"));
+	}
+
 	@Test(expected = IllegalArgumentException.class)
 	public void refusesATokenWithoutValue() {
 		MessageFormat.format("{0} and {1}", "only one");

@@ -17,4 +17,15 @@ public class MetricsFormatterGwtTest extends GWTTestCase {
 		assertEquals("1.5" + ComputerUnitPrefix.KILO.getSymbol(), binary.format(1536));
 		assertEquals(ComputerUnitPrefix.MEGA, binary.getUnitPrefix(2 * 1024 * 1024));
 	}
+
+	public void testMetricModeFallsBackToTheMetricExa() {
+		String exa = MetricUnitPrefix.EXA.getSymbol();
+		MetricsFormatter metric = new MetricsFormatter(false);
+		assertEquals("2000" + exa, metric.format(2e21));
+		assertEquals("-2000" + exa, metric.format(-2e21));
+		assertEquals(MetricUnitPrefix.EXA, metric.getUnitPrefix(2e21));
+		assertEquals("2000E", MetricsUtil.format(2e21));
+		assertEquals(MetricUnit.EXA, MetricsUtil.getUnit(2e21, false));
+		assertEquals(ComputerUnit.EXA, MetricsUtil.getUnit(2e21, true));
+	}
 }

@@ -1,0 +1,36 @@
+package rs.zendenix.icmynet.view.commons.report;
+
+import static net.sf.dynamicreports.report.builder.DynamicReports.report;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.ResourceBundle;
+
+import net.sf.dynamicreports.report.datasource.DRDataSource;
+
+import org.junit.Test;
+
+public class ReportBuilderTemplateTest {
+
+	@Test
+	public void headerAndFooterExportWithTitleTimeWindowAndPageCounter() throws Exception {
+		Date from = new Date(1700000000000L);
+		Date to = new Date(1700003600000L);
+		ResourceBundle bundle = ResourceBundle.getBundle("rs.zendenix.icmynet.flow.client.locale.FlowMessages");
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		// A path that is no file makes the header fall back to the logo on the classpath.
+		report().title(ReportBuilderTemplate.createHeaderComponent("Traffic report", null, from, to, "/no/such/logo.png"))
+				.pageFooter(ReportBuilderTemplate.createFooterComponent("http://report.example/", "Open online", bundle))
+				.setDataSource(new DRDataSource("x")).toHtml(out);
+		String html = out.toString("UTF-8");
+		// The page counter comes as two text fields, so the tags are dropped and spaces folded.
+		String text = html.replace("&nbsp;", " ").replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ");
+		SimpleDateFormat format = new SimpleDateFormat("dd. MMM yyyy, HH:mm");
+		assertTrue(text, text.contains("Traffic report"));
+		assertTrue(text, text.contains(bundle.getString("report.TimeWindow") + " " + format.format(from) + " - " + format.format(to)));
+		assertTrue(text, text.contains(" 1 / 1 "));
+		assertTrue(html, html.contains("href=\"http://report.example/\""));
+	}
+}
