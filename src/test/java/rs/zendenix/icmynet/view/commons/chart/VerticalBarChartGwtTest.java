@@ -1,0 +1,51 @@
+package rs.zendenix.icmynet.view.commons.chart;
+
+import java.util.Arrays;
+
+import com.github.gwtd3.js.client.resources.D3Initializer;
+import com.google.gwt.dom.client.Document;
+import com.google.gwt.dom.client.Element;
+import com.google.gwt.dom.client.NodeList;
+import com.google.gwt.junit.client.GWTTestCase;
+import com.google.gwt.user.client.ui.RootPanel;
+
+public class VerticalBarChartGwtTest extends GWTTestCase {
+
+	private String clicked;
+
+	@Override
+	public String getModuleName() {
+		return "rs.zendenix.icmynet.CommonsTest";
+	}
+
+	public void testDrawsTwoBarsPerLabelAndReportsALabelClick() {
+		D3Initializer.configure();
+		VerticalBarChart chart = new VerticalBarChart();
+		RootPanel.get().add(chart);
+		chart.draw(Arrays.asList(new VerticalBarChart.Data("in", 10, 20), new VerticalBarChart.Data("out", 30, 5)), 400, 300);
+		VerticalBarChart.Css css = VerticalBarChart.Bundle.INSTANCE.css();
+		NodeList<Element> rects = chart.getElement().getElementsByTagName("rect");
+		int left = 0, right = 0;
+		for (int i = 0; i < rects.getLength(); i++) {
+			left += css.leftBar().equals(rects.getItem(i).getAttribute("class")) ? 1 : 0;
+			right += css.rightBar().equals(rects.getItem(i).getAttribute("class")) ? 1 : 0;
+		}
+		assertEquals(2, left);
+		assertEquals(2, right);
+
+		chart.addLabelClickHandler(new VerticalBarChart.LabelClickHandler() {
+			@Override
+			public void onClick(String label) {
+				clicked = label;
+			}
+		});
+		NodeList<Element> texts = chart.getElement().getElementsByTagName("text");
+		for (int i = 0; i < texts.getLength(); i++) {
+			if ("out".equals(texts.getItem(i).getInnerText())) {
+				texts.getItem(i).dispatchEvent(Document.get().createClickEvent(1, 0, 0, 0, 0, false, false, false, false));
+			}
+		}
+		assertEquals("out", clicked);
+		chart.removeFromParent();
+	}
+}
