@@ -19,6 +19,7 @@ public class VerticalBarChartGwtTest extends GWTTestCase {
 	}
 
 	public void testDrawsTwoBarsPerLabelAndReportsALabelClick() {
+		selectorsForSvg();
 		D3Initializer.configure();
 		VerticalBarChart chart = new VerticalBarChart();
 		RootPanel.get().add(chart);
@@ -48,4 +49,35 @@ public class VerticalBarChartGwtTest extends GWTTestCase {
 		assertEquals("out", clicked);
 		chart.removeFromParent();
 	}
+
+	/**
+	 * HtmlUnit's SVG elements lack querySelectorAll and matches; d3 takes a global Sizzle instead when
+	 * it is loaded. This one knows the selectors the chart and d3's axis use: a tag, a class and
+	 * :nth-child(even).
+	 */
+	private static native void selectorsForSvg() /*-{
+		var matches = function(n, s) {
+			if (n.nodeType !== 1) return false;
+			if (s === ":nth-child(even)") {
+				var i = 1;
+				for (var p = n.previousSibling; p; p = p.previousSibling) if (p.nodeType === 1) i++;
+				return i % 2 === 0;
+			}
+			if (s.charAt(0) === ".") return (" " + (n.getAttribute("class") || "") + " ").indexOf(" " + s.substring(1) + " ") >= 0;
+			return n.nodeName.toLowerCase() === s.toLowerCase();
+		};
+		var sizzle = function(s, root) {
+			var found = [];
+			var walk = function(n) {
+				for (var c = n.firstChild; c; c = c.nextSibling) {
+					if (matches(c, s)) found.push(c);
+					walk(c);
+				}
+			};
+			walk(root || $doc);
+			return found;
+		};
+		sizzle.matchesSelector = matches;
+		$wnd.Sizzle = sizzle;
+	}-*/;
 }
