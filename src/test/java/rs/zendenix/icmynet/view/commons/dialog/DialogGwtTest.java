@@ -114,28 +114,6 @@ public class DialogGwtTest extends GWTTestCase {
 		assertFalse(dialog.isCanceled());
 	}
 
-	public void testProbe() {
-		rs.zendenix.icmynet.view.commons.tab.AdvancedTabPanel panel = new rs.zendenix.icmynet.view.commons.tab.AdvancedTabPanel(30, com.google.gwt.dom.client.Style.Unit.PX, true, true);
-		com.google.gwt.user.client.ui.RootPanel.get().add(panel);
-		panel.setPixelSize(5000, 200);
-		String out = "adv panel " + panel.getOffsetWidth() + "\n";
-		com.google.gwt.user.client.ui.TabLayoutPanel tp = new com.google.gwt.user.client.ui.TabLayoutPanel(30, com.google.gwt.dom.client.Style.Unit.PX);
-		tp.setStylePrimaryName("advancedTabStyle");
-		com.google.gwt.user.client.ui.RootPanel.get().add(tp);
-		tp.setPixelSize(600, 200);
-		out += "tp " + tp.getOffsetWidth() + "\n";
-		tp.add(new Label("c"), new rs.zendenix.icmynet.view.commons.tab.CustomTabHeader("t"));
-		tp.add(new Label("c"), new rs.zendenix.icmynet.view.commons.tab.CustomTabHeader("tab with a longer title"));
-		rs.zendenix.icmynet.view.commons.tab.CustomTabHeader h = new rs.zendenix.icmynet.view.commons.tab.CustomTabHeader("x");
-		h.setWidth("300px");
-		tp.add(new Label("c"), h);
-		for (int i = 0; i < tp.getWidgetCount(); i++) {
-			Widget t = tp.getTabWidget(i).getParent();
-			out += "  " + i + " left " + t.getElement().getOffsetLeft() + " w " + t.getOffsetWidth() + " hw " + tp.getTabWidget(i).getOffsetWidth() + "\n";
-		}
-		fail(out);
-	}
-
 	private HorizontalPanel buttons(AdvancedInfoDialog dialog) {
 		VerticalPanel main = (VerticalPanel) dialog.getWidget();
 		return (HorizontalPanel) main.getWidget(main.getWidgetCount() - 1);
