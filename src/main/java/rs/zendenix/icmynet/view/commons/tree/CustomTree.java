@@ -473,6 +473,7 @@ public class CustomTree extends SimplePanel implements RequiresActivate,Requires
 		if (refreshInerval==0)
 			disableAutoRefresh();
 		else{
+			disableAutoRefresh();
 			timer  = new Timer(){
 				@Override
 				public void run() {

@@ -74,7 +74,7 @@ public class MultiselectCustomTree extends SimplePanel implements RequiresActiva
      * Creates empty tree based on default {@link CustomTreeModel}.
      */
     public MultiselectCustomTree() {
-        this.treeModel = new CustomTreeModel();
+        this.treeModel = new CustomTreeModel(new ArrayList<TreeNodeInfo>(), true);
         createTree();
     }
 
@@ -82,7 +82,7 @@ public class MultiselectCustomTree extends SimplePanel implements RequiresActiva
      * Creates new instance of {@link MultiselectCustomTree} with given root.
      */
     public MultiselectCustomTree(TreeNodeInfo root) {
-        this.treeModel = new CustomTreeModel(root);
+        this.treeModel = new CustomTreeModel(root, true);
         createTree();
     }
     
@@ -90,7 +90,7 @@ public class MultiselectCustomTree extends SimplePanel implements RequiresActiva
      * Creates new instance of {@link MultiselectCustomTree} with given top level nodes.
      */
     public MultiselectCustomTree(ArrayList<TreeNodeInfo> nodes) {
-        this.treeModel = new CustomTreeModel(nodes);
+        this.treeModel = new CustomTreeModel(nodes, true);
         createTree();
     }
 
@@ -154,9 +154,11 @@ public class MultiselectCustomTree extends SimplePanel implements RequiresActiva
                 // View change
                 int eventType = Event.getTypeInt(event.getNativeEvent().getType());
                 if (eventType == Event.ONCLICK) {
+                	// The tree's selection manager has already applied the click: a node still in
+                	// the set has just been selected, one no longer in it has just been unselected.
                 	if (MultiselectCustomTree.this.treeModel.getSelectedSet().contains((TreeNodeInfo) event.getNode()))
                 		select(event.getNode());
-                	else if (MultiselectCustomTree.this.treeModel.getSelectedSet().contains((TreeNodeInfo) event.getNode()))
+                	else
                 		unselect(event.getNode());
                     if (autoExpandOnSelection) {
                         expandToNode(event.getNode());

@@ -32,7 +32,9 @@ public class SearchInputBox extends TextBox {
                 Scheduler.get().scheduleDeferred(new Scheduler.ScheduledCommand() {
                     @Override
                     public void execute() {
-                        pasteHandler.onPaste(event);
+                        if (pasteHandler != null) {
+                            pasteHandler.onPaste(event);
+                        }
                     }
                 });
                 break;

@@ -21,6 +21,14 @@ public class CustomTreeModel extends TreeModel {
 		super(treeNodeInfos);
 	}
 
+	public CustomTreeModel(TreeNodeInfo treeNodeInfo, boolean multiSelection) {
+		super(treeNodeInfo, multiSelection);
+	}
+
+	public CustomTreeModel(ArrayList<TreeNodeInfo> treeNodeInfos, boolean multiSelection) {
+		super(treeNodeInfos, multiSelection);
+	}
+
 	@Override
 	public <T> TreeViewModel.NodeInfo<TreeNodeInfo> getNodeInfo(T value) {
 		// Any value that is not a TreeNodeInfo fails here with a ClassCastException.

@@ -254,6 +254,8 @@ public abstract class TreeModel implements TreeViewModel {
 	protected void getNodeListResponse(TreeNodeInfo parent, List<TreeNodeInfo> children) {
 		// A successful response forgets the failed node.
 		failedValue = null;
+		// Copied first, since children may be the parent's own list, which the clear empties.
+		children = new ArrayList<TreeNodeInfo>(children);
 		parent.getChildren().clear();
 		// addChild also points the parent's provider back at its children, replacing the loading
 		// placeholder.
@@ -411,10 +413,10 @@ public abstract class TreeModel implements TreeViewModel {
 	}
 	
 	/**
-	 * Without fireEvent, the handler is removed around the change so it never sees it.
+	 * Without fireEvent, a registered handler is removed around the change so it never sees it.
 	 */
 	public void setSelected(TreeNodeInfo node, boolean fireEvent) {
-		if (fireEvent) {
+		if (fireEvent || selectionHR == null) {
 			setSelected(node);
 		} else {
 			if (selectionHR != null) {
@@ -430,7 +432,7 @@ public abstract class TreeModel implements TreeViewModel {
 	}
 	
 	public void setSelected(TreeNodeInfo node, boolean fireEvent, boolean selected) {
-		if (fireEvent) {
+		if (fireEvent || selectionHR == null) {
 			if (selected) {
 				setSelected(node);
 			} else {
@@ -453,7 +455,7 @@ public abstract class TreeModel implements TreeViewModel {
 	
 	/**
 	 * In single mode the equal node found in the tree is selected, or null when none matches.
-	 * Multi mode selects node exactly as passed.
+	 * Multi mode selects node exactly as passed, and null clears the selection.
 	 */
 	public void setSelected(TreeNodeInfo node) {
 		TreeNodeInfo newSelection = null;
@@ -462,7 +464,11 @@ public abstract class TreeModel implements TreeViewModel {
 		}
 		
 		if (multiSelection) {
-			multiSelectionModel.setSelected(node, true);
+			if (node == null) {
+				multiSelectionModel.clear();
+			} else {
+				multiSelectionModel.setSelected(node, true);
+			}
 		} else {
 			singleSelectionModel.setSelected(newSelection, true);
 		}
@@ -492,7 +498,7 @@ public abstract class TreeModel implements TreeViewModel {
 	}
 	
 	public void setSelectedSet(Set<TreeNodeInfo> nodes, boolean fireEvent) {
-		if (fireEvent) {
+		if (fireEvent || selectionHR == null) {
 			setSelectedSet(nodes);
 		} else {
 			if (selectionHR != null) {
