@@ -5,6 +5,7 @@ import com.google.gwt.resources.client.ImageResource;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import rs.zendenix.icmynet.utility.CommonDisplayItem;
 import rs.zendenix.icmynet.utility.CommonDisplayTitle;
@@ -307,6 +308,15 @@ public class TreeNodeInfo {
 			return userObject.equals(((TreeNodeInfo) obj).getUserObject());
 		} else
 			return false;
+	}
+
+	/**
+	 * Follows equals, so maps keyed by nodes also find an equal node built later, as after a
+	 * reload.
+	 */
+	@Override
+	public int hashCode() {
+		return Objects.hashCode(userObject);
 	}
 
 	@Override

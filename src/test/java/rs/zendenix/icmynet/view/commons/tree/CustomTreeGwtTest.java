@@ -1,0 +1,128 @@
+package rs.zendenix.icmynet.view.commons.tree;
+
+import static rs.zendenix.icmynet.view.commons.tree.TreeTestSupport.click;
+import static rs.zendenix.icmynet.view.commons.tree.TreeTestSupport.find;
+import static rs.zendenix.icmynet.view.commons.tree.TreeTestSupport.label;
+import static rs.zendenix.icmynet.view.commons.tree.TreeTestSupport.node;
+import static rs.zendenix.icmynet.view.commons.tree.TreeTestSupport.rightClick;
+
+import com.google.gwt.dom.client.Element;
+import com.google.gwt.junit.client.GWTTestCase;
+import com.google.gwt.user.client.Timer;
+import com.google.gwt.user.client.ui.RootPanel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rs.zendenix.icmynet.view.commons.locale.CommonsMessages;
+import rs.zendenix.icmynet.view.commons.menu.item.ContextMenuItem;
+import rs.zendenix.icmynet.view.commons.tree.TreeTestSupport.LazyModel;
+import rs.zendenix.icmynet.view.commons.tree.common.TreeNodeInfo;
+
+public class CustomTreeGwtTest extends GWTTestCase {
+
+	private TreeNodeInfo root;
+	private LazyModel model;
+	private CustomTree tree;
+
+	@Override
+	public String getModuleName() {
+		return "rs.zendenix.icmynet.CommonsTest";
+	}
+
+	@Override
+	protected void gwtSetUp() {
+		root = node("Root", false);
+		model = new LazyModel(root);
+		tree = new CustomTree(model);
+		RootPanel.get().add(tree);
+	}
+
+	@Override
+	protected void gwtTearDown() {
+		tree.disableAutoRefresh();
+		RootPanel.get().clear();
+	}
+
+	private Element shown(String text) {
+		return label(tree.getElement(), text);
+	}
+
+	public void testLoadsChildrenLazilyAndShowsLoadingAndFailedNodes() {
+		assertTrue(model.loads.isEmpty());
+		tree.expandToNode(root);
+		assertEquals(root, model.loads.get(0));
+		assertNotNull(shown(CommonsMessages.instance.commonLoading()));
+
+		model.answer(node("a", false), node("b", true));
+		assertNull(shown(CommonsMessages.instance.commonLoading()));
+		assertNotNull(shown("b"));
+
+		TreeNodeInfo a = root.getChildren().get(0);
+		tree.expandToNode(a);
+		model.fail();
+		Element failed = shown(CommonsMessages.instance.commonLoadingFailed());
+		assertNotNull(failed);
+		// a click on the failed node loads its parent again
+		click(failed, false);
+		assertEquals(a, model.loads.get(0));
+	}
+
+	public void testClickSelectsAndRightClickOffersNodeAndTreeCommands() {
+		tree.expandToNode(root);
+		model.answer(node("a", true), node("b", true));
+		click(shown("a"), false);
+		assertEquals("a", tree.getSelected().getUserObject());
+
+		final List<String> run = new ArrayList<String>();
+		root.getChildren().get(1).addContextMenuCommand(new ContextMenuItem("Open", () -> run.add("open")));
+		tree.addContextMenuCommand(new ContextMenuItem("Reload", () -> run.add("reload")));
+		rightClick(shown("b"));
+		// no selection handler is registered, yet the right-clicked node gets selected
+		assertEquals("b", tree.getSelected().getUserObject());
+		assertNotNull(find(RootPanel.getBodyElement(), "contextItem", "Reload"));
+		click(find(RootPanel.getBodyElement(), "contextItem", "Open"), false);
+		assertEquals("[open]", run.toString());
+	}
+
+	public void testRefreshKeepsOpenNodesAndSelection() {
+		tree.expandToNode(root);
+		model.answer(node("a", false), node("b", true));
+		tree.expandToNode(root.getChildren().get(0));
+		model.answer(node("a1", true));
+		TreeNodeInfo oldB = root.getChildren().get(1);
+		tree.setSelected(oldB);
+
+		tree.refresh();
+		assertEquals(root, model.loads.get(0));
+		// the loader answers with new nodes for the same objects
+		TreeNodeInfo a = node("a", false);
+		a.addChild(node("a1", true));
+		model.answer(a, node("b", true));
+		assertNotNull(shown("a1"));
+		assertEquals(oldB, tree.getSelected());
+		assertNotSame(oldB, tree.getSelected());
+	}
+
+	public void testLoaderAnsweringWithTheNodesOwnChildrenKeepsThem() {
+		tree.expandToNode(root);
+		root.addChild(node("a", true));
+		model.handlers.remove(0).onResponse(model.loads.remove(0), root.getChildren());
+		assertEquals(1, root.getChildren().size());
+		assertNotNull(shown("a"));
+	}
+
+	public void testEnablingAutoRefreshAgainReplacesTheTimer() {
+		tree.enableAutoRefresh(20);
+		tree.enableAutoRefresh(20);
+		tree.disableAutoRefresh();
+		delayTestFinish(5000);
+		new Timer() {
+			@Override
+			public void run() {
+				assertEquals(0, model.refreshes);
+				finishTest();
+			}
+		}.schedule(200);
+	}
+}
