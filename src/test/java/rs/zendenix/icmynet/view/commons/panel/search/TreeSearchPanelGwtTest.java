@@ -10,6 +10,8 @@ import com.google.gwt.dom.client.Document;
 import com.google.gwt.dom.client.InputElement;
 import com.google.gwt.event.dom.client.KeyCodes;
 import com.google.gwt.junit.client.GWTTestCase;
+import com.google.gwt.user.client.DOM;
+import com.google.gwt.user.client.Event;
 import com.google.gwt.user.client.ui.RootPanel;
 
 import java.util.LinkedHashMap;
@@ -109,7 +111,8 @@ public class TreeSearchPanelGwtTest extends GWTTestCase {
 
 	public void testPasteIntoAnEnterSensitiveSearchBoxDoesNothing() {
 		delayTestFinish(10000);
-		input.dispatchEvent(Document.get().createHtmlEvent("paste", true, true));
+		// as a browser delivers it (HtmlUnit does not dispatch paste events)
+		DOM.getEventListener(input).onBrowserEvent(Event.as(Document.get().createHtmlEvent("paste", true, true)));
 		// runs after the paste callback
 		Scheduler.get().scheduleDeferred(() -> finishTest());
 	}
