@@ -217,9 +217,9 @@ public class RadioToggleButton extends LayoutPanel {
         ToggleImageButton statefullButton = buttonList.get(index);
         statefullButton.setSelected(isSelected);
 
-        // Fires only when index differs from the first selected index before the call. For
-        // example, in multi-select with 0 and 2 selected, deselecting 0 fires nothing.
-        if (index != oldSelection && changeHandler != null && fireEvent) {
+        // In single-select, fires only when index differs from the selected index before the call.
+        // In multi-select, every change fires, deselecting the lowest selected button included.
+        if ((multiSelect || index != oldSelection) && changeHandler != null && fireEvent) {
             changeHandler.onValueChange(new RadioToggleChangeEvent(index, statefullButton.getText(), statefullButton.getText(), isSelected, this));
         }
     }

@@ -106,7 +106,7 @@ public class HighlightStar extends Composite {
     }
 
     private void enable() {
-        highlightStar.addStyleName(style.enabled());
+        highlightStar.setStyleName(style.enabled(), enabled);
     }
 
     /**

@@ -40,8 +40,8 @@ public class MetricLabel extends Composite implements HasText {
 
     /**
      * The text is split on single spaces. "12.5 ms" gives value "12.5" and unit "ms". Any other
-     * part count falls back to the whole trimmed text in both labels, for example "42", "1 200
-     * ms", or a double space. Null text throws from trim.
+     * part count puts the whole trimmed text in the value label and leaves the unit empty, for
+     * example "42", "1 200 ms", or a double space. Null text throws from trim.
      */
     @Override
     public void setText(String text) {
@@ -89,7 +89,7 @@ public class MetricLabel extends Composite implements HasText {
         if (result != null && result.length == 2) {
             return result[1];
         }
-        return text.trim();
+        return "";
     }
 
     interface MetricLabelUiBinder extends UiBinder<Widget, MetricLabel> {
