@@ -1,5 +1,6 @@
 package rs.zendenix.icmynet.view.commons.table.demo;
 
+import com.google.gwt.core.client.EntryPoint;
 import com.google.gwt.event.dom.client.ClickEvent;
 import com.google.gwt.event.dom.client.ClickHandler;
 import com.google.gwt.i18n.client.DateTimeFormat;
@@ -36,9 +37,16 @@ import rs.zendenix.icmynet.view.commons.table.model.PivotTableModel;
 import rs.zendenix.icmynet.view.commons.table.rows.RowRenderer;
 
 /**
- * This shows an example of complex usage.
+ * This shows an example of complex usage. As the entry point of the table demo module it runs
+ * on page load.
  */
-public class TableDemo {
+public class TableDemo implements EntryPoint {
+
+	@Override
+	public void onModuleLoad() {
+		run();
+	}
+
 	public static void run()
 	{
 
