@@ -21,7 +21,7 @@ public class MyEvent {
 		this.duration = duration;
 		this.alarm = alarm;
 		// The date is fixed and does not depend on any constructor argument.
-		this.date = new Date(2011, 11, 11);
+		this.date = new Date(2011 - 1900, 11, 11);
 	}
 
 }
