@@ -1421,13 +1421,13 @@ public class PivotTable<RT, SRT> extends Widget {
 
 		req.setFilterBy(filterList);
 
-		// The proxy gets the table itself. Its answer reaches loadHandler as a DataLoadedEvent on
-		// eventBus.
-		dataProxy.get(req, this);
-
 		// Hides the footer each time a page is requested. loadHandler shows it again only for an
 		// empty main result.
 		setFooterMessage(null);
+
+		// The proxy gets the table itself. Its answer reaches loadHandler as a DataLoadedEvent on
+		// eventBus.
+		dataProxy.get(req, this);
 		eventBus.fireEventFromSource(new PageRequestEvent(pageNo), this);
 	}
 

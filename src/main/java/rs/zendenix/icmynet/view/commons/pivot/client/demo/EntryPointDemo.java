@@ -199,7 +199,7 @@ public class EntryPointDemo implements EntryPoint{
 		t.setDataProxy(new SimpleCommunicationProxyEx());
 		
 		// set filter on name column
-		main.getCell(0).setFilterable(true);
+		main.getCell(2).setFilterable(true);
 		
 		// define custom filter
 		Filter.set(MyFilters.ENDS_WITH, new Filter() {
@@ -212,10 +212,10 @@ public class EntryPointDemo implements EntryPoint{
 		});
 		
 		// set the created filter
-		main.getCell(0).setFilterType(MyFilters.ENDS_WITH);
+		main.getCell(2).setFilterType(MyFilters.ENDS_WITH);
 		
 		// set filter on surname column
-		main.getCell(1).setFilterable(true);
+		main.getCell(3).setFilterable(true);
 		
 		// disable paging
 		t.setPageSize(0);
