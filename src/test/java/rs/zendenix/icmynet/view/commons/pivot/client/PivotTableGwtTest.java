@@ -23,7 +23,7 @@ import rs.zendenix.icmynet.view.commons.pivot.client.demo.object.Person;
 import rs.zendenix.icmynet.view.commons.pivot.shared.DefaultFilterTypes;
 
 /**
- * The pivot table on the demo's synchronous mock proxy (50 persons, 5 a page).
+ * The pivot table on the demo's synchronous mock proxy (49 persons, 5 a page).
  */
 public class PivotTableGwtTest extends GWTTestCase {
 
@@ -198,6 +198,30 @@ public class PivotTableGwtTest extends GWTTestCase {
 					finishTest();
 				}
 			}.schedule(1000);
+		});
+	}
+
+	public void testPageBrowserMovesBetweenPages() {
+		final PivotPageBrowser browser = new PivotPageBrowser();
+		browser.setTable(table);
+		RootPanel.get().add(browser);
+		steps(() -> {
+			assertEquals("1-5 / 49", browser.totalInfo.getText());
+			assertFalse(browser.prev.isEnabled());
+			browser.next.click();
+		}, () -> {
+			assertEquals(5, proxy.last.getRange().getStart());
+			assertEquals("6-10 / 49", browser.totalInfo.getText());
+			assertEquals(1, browser.getSelectedIndex());
+			browser.last.click();
+		}, () -> {
+			assertEquals("46-49 / 49", browser.totalInfo.getText());
+			assertEquals(9, browser.getSelectedIndex());
+			assertFalse(browser.next.isEnabled());
+			browser.first.click();
+		}, () -> {
+			assertEquals("1-5 / 49", browser.totalInfo.getText());
+			finishTest();
 		});
 	}
 
