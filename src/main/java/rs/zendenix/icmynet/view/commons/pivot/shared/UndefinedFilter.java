@@ -7,9 +7,6 @@ public class UndefinedFilter extends Exception {
 
 	private static final long serialVersionUID = 1L;
 
-	public UndefinedFilter() {
-	}
-
 	public UndefinedFilter(String message) {
 		super(message);
 	}

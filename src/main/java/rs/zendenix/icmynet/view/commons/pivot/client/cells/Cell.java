@@ -21,7 +21,6 @@ public abstract class Cell<V, O> implements HasValue<V, O> {
 
 	private String name;
 	private String label;
-	private String headerCss = "";
 
 	private String headerCellGroupLabel;
 	private int headerCellGroupSpan = 1;
@@ -29,7 +28,6 @@ public abstract class Cell<V, O> implements HasValue<V, O> {
 	private boolean sortable = false;
 	private boolean groupable = false;
 	private boolean filterable = false;
-	private boolean autoScaleFilterBox = false;
 
 	// Created by the table when it first builds the header of a filterable column.
 	private TextBox filterTextBox;
@@ -56,13 +54,9 @@ public abstract class Cell<V, O> implements HasValue<V, O> {
 		return label;
 	}
 
-	/** Inline style of the header cell. */
+	/** Inline style of the header cell; empty unless overridden. */
 	public String getHeaderCss() {
-		return headerCss;
-	}
-
-	public void setHeaderCss(String headerCss) {
-		this.headerCss = headerCss;
+		return "";
 	}
 
 	public String getHeaderCellGroupLabel() {
@@ -105,9 +99,12 @@ public abstract class Cell<V, O> implements HasValue<V, O> {
 		this.filterable = filterable;
 	}
 
-	/** When true, the table leaves the width of this column's filter box alone. */
+	/**
+	 * When true, the table leaves the width of this column's filter box alone. False unless
+	 * overridden.
+	 */
 	public boolean isAutoScaleFilterBox() {
-		return autoScaleFilterBox;
+		return false;
 	}
 
 	public TextBox getFilterTextBox() {
