@@ -1,5 +1,6 @@
 package rs.zendenix.icmynet.view.chart;
 
+import com.google.gwt.dom.client.Document;
 import com.google.gwt.dom.client.Element;
 import com.google.gwt.dom.client.Style;
 import com.google.gwt.dom.client.Style.Position;
@@ -182,7 +183,10 @@ public class XYChart extends Composite {
 		drawXAxis(group, x, plotTop, plotBottom);
 		drawYAxis(group, y, left, right);
 		if (hasTitle) {
-			text(group, plot.getTitle(), y.getProperties(), left, top + 13, "start");
+			// the title is HTML (ChartWrapper hands it SafeHtml): draw its text
+			Element title = Document.get().createDivElement();
+			title.setInnerHTML(plot.getTitle());
+			text(group, title.getInnerText(), y.getProperties(), left, top + 13, "start");
 		}
 		if (hasXName) {
 			text(group, x.getName(), x.getProperties(), (left + right) / 2, top + height - 3, "middle");

@@ -10,6 +10,9 @@ import java.util.ResourceBundle;
 
 import net.sf.dynamicreports.report.datasource.DRDataSource;
 
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
+
 import org.junit.Test;
 
 public class ReportBuilderTemplateTest {
@@ -32,5 +35,15 @@ public class ReportBuilderTemplateTest {
 		assertTrue(text, text.contains(bundle.getString("report.TimeWindow") + " " + format.format(from) + " - " + format.format(to)));
 		assertTrue(text, text.contains(" 1 / 1 "));
 		assertTrue(html, html.contains("href=\"http://report.example/\""));
+	}
+
+	@Test
+	public void pdfKeepsLettersOutsideLatin1() throws Exception {
+		String title = "Saobraćaj Čačak – Đurđevdan";
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		report().title(ReportBuilderTemplate.createHeaderComponent(title, null, new Date(0), new Date(0), "/no/such/logo.png"))
+				.setDataSource(new DRDataSource("x")).toPdf(out);
+		String text = new PdfTextExtractor(new PdfReader(out.toByteArray())).getTextFromPage(1);
+		assertTrue(text, text.contains(title));
 	}
 }
