@@ -100,8 +100,19 @@ public class TableGwtTest extends GWTTestCase {
 		assertFalse(model.clearFilterValues());
 	}
 
-	public void testCellEditorEndsWithDataEditedEvent() {
-		CellRenderer<String> name = column("name");
+	public void testCellEditorEndsOnceWithDataEditedEvent() {
+		final Element[] focused = { null };
+		CellRenderer<String> name = new CellRenderer<String>("name") {
+			@Override
+			public Object getContent(String value) {
+				// the blur Chrome fires when the re-render removes the focused editor
+				Element editor = focused[0];
+				focused[0] = null;
+				if (editor != null)
+					editor.dispatchEvent(Document.get().createBlurEvent());
+				return value;
+			}
+		};
 		name.setEditor(new TextCellEditor<String>() {
 			@Override
 			public void onEditBegin(String value, Widget editor) {
@@ -126,6 +137,7 @@ public class TableGwtTest extends GWTTestCase {
 		assertTrue(cell.getEditor().isVisible());
 		assertEquals("a", ((TextBox) cell.getEditor()).getText());
 		((TextBox) cell.getEditor()).setText("z");
+		focused[0] = cell.getEditor().getElement();
 		cell.getEditor().getElement().dispatchEvent(
 				Document.get().createKeyDownEvent(false, false, false, false, KeyCodes.KEY_ENTER));
 		assertEquals(1, edits.size());

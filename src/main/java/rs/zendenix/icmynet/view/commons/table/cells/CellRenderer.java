@@ -193,8 +193,10 @@ public abstract class CellRenderer<T> extends AbstractCellRenderer<T> {
 						// Deactivation of editor occurred
 						if ((event.getTypeInt() & editor.getEventDeactivate()) > 0) {
 							// Visibility is swapped back before onEditEnd runs. The edit event is
-							// then fired and the object re-rendered, in that order.
-							if (editor.canEndEdit(event)) {
+							// then fired and the object re-rendered, in that order. A hidden editor
+							// has ended its edit already: the blur Chrome fires when the re-render
+							// removes the focused editor is ignored, so one edit ends once.
+							if (getCell().getEditor().isVisible() && editor.canEndEdit(event)) {
 								getCell().getWidget().setVisible(true);
 								getCell().getEditor().setVisible(false);
 								DataEditedEvent e = editor.onEditEnd(object, editorIstance);
