@@ -1,6 +1,7 @@
 package rs.zendenix.icmynet.view.commons.panel;
 
 import com.google.gwt.core.client.Scheduler;
+import com.google.gwt.dom.client.Element;
 import com.google.gwt.junit.client.GWTTestCase;
 import com.google.gwt.user.client.Timer;
 import com.google.gwt.user.client.ui.Label;
@@ -41,4 +42,23 @@ public class CustomScrollPanelGwtTest extends GWTTestCase {
 		}.schedule(500);
 		delayTestFinish(5000);
 	}
+
+	public void testContentIsNotPinnedToTheRightAndBottomOfThePanel() {
+		final CustomScrollPanel panel = new CustomScrollPanel();
+		RootPanel.get().add(panel);
+		// The stylesheet, injected at the end of the event loop, must win over the right and
+		// bottom 0 that the layout sets on the container; pinned, the container has the panel's size.
+		Scheduler.get().scheduleDeferred(() -> {
+			Element container = panel.getContainer().getElement();
+			assertEquals("auto", computedStyle(container, "right"));
+			assertEquals("auto", computedStyle(container, "bottom"));
+			RootPanel.get().clear();
+			finishTest();
+		});
+		delayTestFinish(5000);
+	}
+
+	private static native String computedStyle(Element element, String property) /*-{
+		return $wnd.getComputedStyle(element, null)[property];
+	}-*/;
 }

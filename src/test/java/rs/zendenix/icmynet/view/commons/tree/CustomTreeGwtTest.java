@@ -112,6 +112,17 @@ public class CustomTreeGwtTest extends GWTTestCase {
 		assertNotNull(shown("a"));
 	}
 
+	public void testRightClickOnADeeperNodeOfATreeBuiltByItsConstructorSelectsIt() {
+		TreeNodeInfo top = node("Top", false);
+		top.addChild(node("child", true));
+		CustomTree built = new CustomTree(top);
+		RootPanel.get().add(built);
+		built.expandToNode(top);
+		// only the tree's handler on the model's bus selects on a right click
+		rightClick(label(built.getElement(), "child"));
+		assertEquals(top.getChildren().get(0), built.getSelected());
+	}
+
 	public void testEnablingAutoRefreshAgainReplacesTheTimer() {
 		tree.enableAutoRefresh(20);
 		tree.enableAutoRefresh(20);

@@ -169,7 +169,7 @@ public class ScrollBar extends LayoutPanel
 				mouseDown = true;
 
 				// While dragging, the glass is lifted to fixed positioning above other content;
-				// finishDrag clears both styles.
+				// finishDrag puts it back to absolute and clears the z-index.
 				glass.getElement().getStyle().setPosition(Position.FIXED);
 				glass.getElement().getStyle().setZIndex(1001);
 				// mouseMove holds the mouse-up registration and mouseOut the mouse-move one;
@@ -295,7 +295,7 @@ public class ScrollBar extends LayoutPanel
 	 */
 	private void finishDrag()
 	{
-		glass.getElement().getStyle().clearPosition();
+		glass.getElement().getStyle().setPosition(Position.ABSOLUTE);
 		glass.getElement().getStyle().clearZIndex();
 		if (type == Type.HORIZONTAL)
 			setWidgetLeftWidth(glass, barPos, Unit.PX, barSize, Unit.PX);

@@ -76,6 +76,7 @@ public abstract class TreeModel implements TreeViewModel {
 	public TreeModel(TreeNodeInfo treeNodeInfo, boolean multiSelection, ProvidesKey<TreeNodeInfo> keyProvider) {
 		createModel(multiSelection, keyProvider);
 		rootInfo.addChild(treeNodeInfo);
+		setEventBusToNodes(rootInfo);
 	}
 	
 	public TreeModel(List<TreeNodeInfo> treeNodeInfos) {
@@ -88,6 +89,7 @@ public abstract class TreeModel implements TreeViewModel {
 		for (TreeNodeInfo treeNodeInfo : treeNodeInfos) {
 			rootInfo.addChild(treeNodeInfo);
 		}
+		setEventBusToNodes(rootInfo);
 	}
 
 	/**

@@ -13,7 +13,7 @@ public class ScrollBarGwtTest extends GWTTestCase {
 		return "rs.zendenix.icmynet.CommonsTest";
 	}
 
-	public void testDragEndClearsTheHostPageSelection() {
+	public void testDragEndClearsTheHostPageSelectionAndKeepsTheGlassPositioned() {
 		ScrollBar bar = new ScrollBar();
 		bar.setType(ScrollBar.Type.VERTICAL);
 		RootPanel.get().add(bar);
@@ -26,6 +26,8 @@ public class ScrollBarGwtTest extends GWTTestCase {
 		DomEvent.fireNativeEvent(Document.get().createMouseUpEvent(0, 0, 0, 0, 0, false, false, false, false,
 				NativeEvent.BUTTON_LEFT), bar.getWidget(4));
 		assertEquals(0, hostPageRangeCount());
+		// without a position of its own the glass collapses to 0 px and the next drag catches nothing
+		assertEquals("absolute", bar.getWidget(4).getElement().getStyle().getPosition());
 		RootPanel.get().clear();
 	}
 
