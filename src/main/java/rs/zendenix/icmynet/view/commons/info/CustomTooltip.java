@@ -51,10 +51,14 @@ public class CustomTooltip extends Composite {
 	}
 
 	private void adjustPosition() {
-		// Example: parent left 100 and width 50 gives left 160.
+		// The tooltip is absolutely positioned, so left and top count from its positioned
+		// container, where it sits at 0, 0. Example: parent left 100 and width 50 in a container
+		// at left 30 give left 130.
+		tooltip.getElement().getStyle().setLeft(0, com.google.gwt.dom.client.Style.Unit.PX);
+		tooltip.getElement().getStyle().setTop(0, com.google.gwt.dom.client.Style.Unit.PX);
 		double left = parent.getAbsoluteLeft() + parent.getOffsetWidth()
-				+ PARENT_DISTANCE_PX;
-		double top = parent.getAbsoluteTop();
+				+ PARENT_DISTANCE_PX - tooltip.getAbsoluteLeft();
+		double top = parent.getAbsoluteTop() - tooltip.getAbsoluteTop();
 		tooltip.getElement().getStyle().setLeft(left, com.google.gwt.dom.client.Style.Unit.PX);
 		tooltip.getElement().getStyle().setTop(top, com.google.gwt.dom.client.Style.Unit.PX);
 		ensureVisibility();
@@ -76,7 +80,7 @@ public class CustomTooltip extends Composite {
 	private int calculateNewTopPosition() {
 		// Example: top 500, tooltip height 120 and parent height 20 give 405. The tooltip then
 		// grows upward, ending near the parent's bottom edge.
-		return tooltip.getAbsoluteTop() - this.getOffsetHeight()
+		return tooltip.getElement().getOffsetTop() - this.getOffsetHeight()
 				+ parent.getOffsetHeight() + 5;
 	}
 

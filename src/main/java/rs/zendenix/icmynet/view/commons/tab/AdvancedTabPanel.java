@@ -3,6 +3,7 @@ package rs.zendenix.icmynet.view.commons.tab;
 import com.google.gwt.core.client.Scheduler;
 import com.google.gwt.core.client.Scheduler.ScheduledCommand;
 import com.google.gwt.dom.client.Style.Unit;
+import com.google.gwt.dom.client.StyleInjector;
 import com.google.gwt.event.dom.client.ClickEvent;
 import com.google.gwt.event.dom.client.ClickHandler;
 import com.google.gwt.event.dom.client.MouseMoveEvent;
@@ -99,6 +100,8 @@ public class AdvancedTabPanel extends TabLayoutPanel {
 	public AdvancedTabPanel(double barHeight, Unit barUnit, boolean closeableTabs, boolean moveableTabs) {
 		super(barHeight, barUnit);
 		AdvancedTabPanelBundle.instance.tabPanelCss().ensureInjected();
+		// Injected at once rather than deferred, since add() measures the headers right away.
+		StyleInjector.flush();
 		setStylePrimaryName("advancedTabStyle");
 		// animation duration is zero when we have moveableTabs
 		if (moveableTabs) {
@@ -316,10 +319,17 @@ public class AdvancedTabPanel extends TabLayoutPanel {
 		if (insertIndex < 0) {
 			insertIndex = 0;
 		}
-		super.insert(child, tab, insertIndex);
+		// tabBar is set before the insert, since the first insert fires the selection event.
 		if (tabBar == null) {
 			LayoutPanel w = (LayoutPanel)this.getWidget();
 			tabBar = (FlowPanel)w.getWidget(0);
+		}
+		super.insert(child, tab, insertIndex);
+		// A panel that is detached or not yet laid out has no height. Its tabs are measured
+		// once it is laid out, by the deferred command of the constructor or by resize.
+		if (getOffsetHeight() == 0) {
+			selectTab(insertIndex, fireEventOnSelect);
+			return;
 		}
 		SimplePanel lastTab = ((SimplePanel)tabBar.getWidget(tabBar.getWidgetCount() - 1));
 		rightOfLastTab = lastTab.getElement().getOffsetLeft() + lastTab.getElement().getOffsetWidth();
@@ -337,8 +347,7 @@ public class AdvancedTabPanel extends TabLayoutPanel {
 			// new tab's raw index up by one.
 			rightHiddenTabs.add(++insertIndex);
 		}
-		// Scrolling must come before selecting, because scrollTo compares the target with the
-		// current selection.
+		// Scrolling comes before selecting, so the new tab is shown when it gets selected.
 		scrollTo(insertIndex);
         // fire selection event
         selectTab(insertIndex, fireEventOnSelect);
@@ -482,8 +491,8 @@ public class AdvancedTabPanel extends TabLayoutPanel {
 				if (scrollVisible) {
 					checkForScrollDisable();
 				}
-				else {
-					checkForScrollEnable();
+				else if (checkForScrollEnable()) {
+					hideVisibleTabs();
 				}
 				// increase tab panel width, show hidden tabs
 				if (lastKnownTabPanelWidth < getOffsetWidth() && scrollVisible) {
@@ -646,22 +655,13 @@ public class AdvancedTabPanel extends TabLayoutPanel {
      * @param index
      */
     private void scrollTo(int index) {
-    	int selected = getSelectedIndex();
-    	if (selected == index) {
-    		return;
-    	}
-		CustomTabHeader h = (CustomTabHeader)getTabWidget(index);
-		if (selected < index) {
-			// Steps one tab at a time and stops only once the header is visible. The direction
-			// follows whether the target lies right or left of the selection.
-			while (!h.isVisible()) {
-				rightScrollClick();
-			}
+		// Steps one tab at a time while the tab is in a hidden list. Each step shows the next
+		// tab of that list and takes it off the list, so the loops end.
+		while (rightHiddenTabs.contains(index)) {
+			rightScrollClick();
 		}
-		else {
-			while (!h.isVisible()) {
-				leftScrollClick();
-			}
+		while (leftHiddenTabs.contains(index)) {
+			leftScrollClick();
 		}
     }
     
@@ -753,7 +753,8 @@ public class AdvancedTabPanel extends TabLayoutPanel {
     	// index.
     	Widget w = getTabWidget(minRight - 1);
     	int hiddenWidgetWidth = 0;
-    	if (!externalHiddenTabs.contains(w)) {
+    	// The tab just shown is never hidden again.
+    	if (minRight - 1 > maxLeft && !externalHiddenTabs.contains(w)) {
 	    	hiddenWidgetWidth = w.getOffsetWidth();
 	    	w.setVisible(false);
 	    	rightHiddenTabs.add(minRight - 1);
@@ -762,7 +763,7 @@ public class AdvancedTabPanel extends TabLayoutPanel {
     	// hide some vis tabs from right
     	if (rightOfLastTab - hiddenWidgetWidth + unhiddenWidgetWidth > tabBarWidth) {
         	while (rightOfLastTab - hiddenWidgetWidth + unhiddenWidgetWidth > tabBarWidth) {
-    	    	if (--minRight == 1) {
+    	    	if (--minRight <= maxLeft + 1) {
     	    		selectTabToLeft();
     	    		break;
     	    	}
@@ -892,7 +893,8 @@ public class AdvancedTabPanel extends TabLayoutPanel {
     	}
     	int hiddenWidgetWidth = 0;
     	Widget w = getTabWidget(maxLeft + 1);
-    	if (!externalHiddenTabs.contains(w)) {
+    	// The tab just shown is never hidden again.
+    	if (maxLeft + 1 < minRight && !externalHiddenTabs.contains(w)) {
 	    	hiddenWidgetWidth = w.getOffsetWidth();
 	    	w.setVisible(false);
 	    	leftHiddenTabs.add(maxLeft + 1);
@@ -901,7 +903,7 @@ public class AdvancedTabPanel extends TabLayoutPanel {
     	// hide some vis tabs from left
     	if (rightOfLastTab - hiddenWidgetWidth + unhiddenWidgetWidth > tabBarWidth) {
         	while (rightOfLastTab - hiddenWidgetWidth + unhiddenWidgetWidth > tabBarWidth) {
-    	    	if (++maxLeft == getWidgetCount() - 2) {
+    	    	if (++maxLeft >= minRight - 1) {
     	    		selectTabToRight();
     	    		break;
     	    	}

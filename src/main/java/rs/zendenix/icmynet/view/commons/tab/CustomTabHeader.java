@@ -2,7 +2,7 @@ package rs.zendenix.icmynet.view.commons.tab;
 
 import com.google.gwt.core.client.GWT;
 import com.google.gwt.dom.client.NativeEvent;
-import com.google.gwt.dom.client.Style;
+import com.google.gwt.dom.client.StyleInjector;
 import com.google.gwt.event.dom.client.MouseDownEvent;
 import com.google.gwt.event.dom.client.MouseDownHandler;
 import com.google.gwt.event.dom.client.MouseMoveEvent;
@@ -92,9 +92,10 @@ public class CustomTabHeader extends Composite {
 		this.moveable = moveable;
 
 		instance = CustomTabHeaderImageBundle.instance;
-		// The CSS is injected before the template is bound, so its classes are in the page when
-		// the widget renders.
+		// The CSS is injected at once, before the template is bound, so its classes are in the
+		// page when the widget renders and AdvancedTabPanel measures it.
 		instance.customTabHeaderCss().ensureInjected();
+		StyleInjector.flush();
 
 		initWidget(uiBinder.createAndBindUi(this));
 		setStylePrimaryName("defaultCustomTabHeader");
@@ -111,10 +112,6 @@ public class CustomTabHeader extends Composite {
 			// Without an inactive icon, the active icon is shown in both states.
 			headerIconInactive.setResource(inactiveImage == null ? image
 					: inactiveImage);
-			headerIconActive.getElement().getStyle()
-					.setHeight(25, Style.Unit.PX);
-			headerIconInactive.getElement().getStyle()
-					.setHeight(25, Style.Unit.PX);
 		}
 
 	}

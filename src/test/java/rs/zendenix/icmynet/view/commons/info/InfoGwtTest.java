@@ -4,6 +4,7 @@ import com.google.gwt.dom.client.Document;
 import com.google.gwt.event.dom.client.DomEvent;
 import com.google.gwt.junit.client.GWTTestCase;
 import com.google.gwt.user.client.Timer;
+import com.google.gwt.user.client.ui.AbsolutePanel;
 import com.google.gwt.user.client.ui.Label;
 import com.google.gwt.user.client.ui.RootPanel;
 
@@ -14,19 +15,22 @@ public class InfoGwtTest extends GWTTestCase {
 		return "rs.zendenix.icmynet.CommonsTest";
 	}
 
-	public void testTooltipShowsNextToItsParentAndHides() {
+	public void testTooltipShowsNextToItsParentInAPositionedContainerAndHides() {
+		AbsolutePanel container = new AbsolutePanel();
+		container.setPixelSize(300, 200);
+		RootPanel.get().add(container, 100, 50);
 		final Label parent = new Label("parent");
-		RootPanel.get().add(parent, 40, 30);
+		container.add(parent, 40, 30);
 		final CustomTooltip tooltip = new CustomTooltip("tip", parent);
-		RootPanel.get().add(tooltip);
+		container.add(tooltip);
 		tooltip.showTooltip();
 		delayTestFinish(5000);
 		later(new Runnable() {
 			@Override
 			public void run() {
 				assertTrue(shown(tooltip));
-				int left = parent.getAbsoluteLeft() + parent.getOffsetWidth() + 10;
-				assertEquals(left + "px", tooltip.tooltip.getElement().getStyle().getLeft());
+				assertEquals(parent.getAbsoluteLeft() + parent.getOffsetWidth() + 10, tooltip.getAbsoluteLeft());
+				assertEquals(parent.getAbsoluteTop(), tooltip.getAbsoluteTop());
 				tooltip.hideTooltip();
 				later(new Runnable() {
 					@Override

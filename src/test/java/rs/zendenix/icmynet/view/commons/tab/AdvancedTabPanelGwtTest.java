@@ -125,16 +125,62 @@ public class AdvancedTabPanelGwtTest extends GWTTestCase {
 		assertTrue(panel.isScrollVisible());
 		assertEquals(3, panel.getWidgetCount());
 		assertEquals(1, panel.getAdvancedTabWidgetCount());
-		assertTrue(panel.getRightHiddenTabs().contains(1));
+		assertTrue(panel.getAdvancedTabHeader(0).isVisible());
 
-		panel.rightScrollClick();
-		assertTrue(panel.getRightHiddenTabs().isEmpty());
+		// A full bar: no tab fits beside another, so a scroll step hides all but the tab it shows.
+		panel.getTabWidget(2).getParent().setWidth("1000px");
+		addTab(panel, "b");
+		addTab(panel, "c");
+		assertTrue(panel.getAdvancedTabHeader(2).isVisible());
+		assertFalse(panel.getAdvancedTabHeader(1).isVisible());
 		panel.leftScrollClick();
+		assertTrue(panel.getAdvancedTabHeader(1).isVisible());
+		assertFalse(panel.getAdvancedTabHeader(2).isVisible());
 		assertTrue(panel.getTabWidget(0).isVisible());
-		assertTrue(panel.getTabWidget(2).isVisible());
-		assertTrue(panel.getRightHiddenTabs().contains(1));
+		assertTrue(panel.getTabWidget(4).isVisible());
 		assertFalse(panel.getRightHiddenTabs().contains(0));
 		panel.removeFromParent();
+	}
+
+	public void testTabsAddedBeforeLayoutAreMeasuredOnceLaidOut() {
+		final AdvancedTabPanel panel = panel(60);
+		// attached, but not laid out yet
+		panel.setHeight("0px");
+		delayTestFinish(10000);
+		Scheduler.get().scheduleDeferred(new ScheduledCommand() {
+			@Override
+			public void execute() {
+				addTab(panel, "a");
+				addTab(panel, "b");
+				assertFalse(panel.isScrollVisible());
+				panel.getAdvancedTabHeader(1).getParent().setWidth("200px");
+				panel.selectAdvancedTab(0);
+				panel.setPixelSize(150, 200);
+				panel.onResize();
+				Scheduler.get().scheduleDeferred(new ScheduledCommand() {
+					@Override
+					public void execute() {
+						assertTrue(panel.isScrollVisible());
+						assertTrue(panel.getRightHiddenTabs().contains(2));
+						assertFalse(panel.getAdvancedTabHeader(1).isVisible());
+						panel.removeFromParent();
+						finishTest();
+					}
+				});
+			}
+		});
+	}
+
+	public void testSelectedTitleIsKnownWhileTheFirstTabIsAdded() {
+		final AdvancedTabPanel panel = new AdvancedTabPanel(30, Unit.PX, false, false);
+		panel.addSelectionHandler(new SelectionHandler<Integer>() {
+			@Override
+			public void onSelection(SelectionEvent<Integer> event) {
+				calls.append(panel.getAdvancedTabSelectedTitle());
+			}
+		});
+		panel.add(new Label("a"), "first");
+		assertEquals("first", calls.toString());
 	}
 
 	public void testTabsHiddenBySetTabVisibleStayOutOfTheScrollBookkeeping() {
