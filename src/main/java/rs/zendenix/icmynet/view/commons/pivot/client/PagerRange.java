@@ -67,7 +67,8 @@ public class PagerRange implements Serializable {
 
 	public PagerRange getRangeForPage(int page) {
 		int pageCount = (int) Math.ceil((double) totalSize / (double) pageSize);
-		if (page > pageCount)
+		// Page 0 stays allowed with no rows, so an empty table can still be reloaded.
+		if (page > 0 && page >= pageCount)
 			throw new IndexOutOfBoundsException("page=" + page + "; page count=" + pageCount);
 		if (page < 0)
 			throw new IndexOutOfBoundsException("page < 0: " + page);

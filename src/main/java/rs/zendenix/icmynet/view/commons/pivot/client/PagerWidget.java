@@ -8,10 +8,7 @@ import com.google.gwt.event.dom.client.DomEvent;
 import com.google.gwt.event.dom.client.HasClickHandlers;
 import com.google.gwt.event.shared.HandlerRegistration;
 import com.google.gwt.event.shared.SimpleEventBus;
-import com.google.gwt.query.client.Function;
-import com.google.gwt.query.client.GQuery;
 import com.google.gwt.resources.client.ImageResource;
-import com.google.gwt.user.client.Event;
 import com.google.gwt.user.client.ui.Image;
 import com.google.gwt.user.client.ui.Widget;
 
@@ -45,16 +42,17 @@ public class PagerWidget extends Widget implements HasClickHandlers {
 		// Shows the disabled image at first. enabled stays false until setEnabled(true).
 		wrapper.appendChild(this.disabledImage.getElement());
 
-
-		GQuery.$(wrapper).click(new Function() {
-			public boolean f(Event e) {
-				if (enabled)
-					DomEvent.fireNativeEvent(e, eventBus);
-				return true;
-			}
-		});
-
 		setElement(wrapper);
+
+		// Bound as a widget handler: attaching the widget would replace a listener bound
+		// directly on its element.
+		addDomHandler(new ClickHandler() {
+			@Override
+			public void onClick(ClickEvent event) {
+				if (enabled)
+					DomEvent.fireNativeEvent(event.getNativeEvent(), eventBus);
+			}
+		}, ClickEvent.getType());
 	}
 
 	public boolean isEnabled() {

@@ -96,8 +96,9 @@ public class PivotPageBrowser extends Composite {
                     }
                 }
                 // With no pages the list is disabled and no selection is set.
+                // The selection is set without a change event, which would request the page again.
                 if (table.getCurrentRange().getPageCount() > 0) {
-                        pageList.setSelectedIndex(table.getCurrentPage());
+                        pageList.setSelectedIndex(table.getCurrentPage(), false);
                         pageList.setEnabled(true);
                     } else {
                         pageList.setEnabled(false);

@@ -870,6 +870,8 @@ public class PivotTable<RT, SRT> extends Widget {
 			if (cell.isGroupable()) {
 				SpanElement group_label_text = Document.get().createSpanElement();
 				final InputElement group_checkbox = Document.get().createCheckInputElement();
+				// The rebuilt box shows the current grouping, so the next click can clear it.
+				group_checkbox.setChecked(groupedBy == cell);
 
 				label_elem.appendChild(group_checkbox);
 				label_elem.appendChild(group_label_text);

@@ -15,6 +15,7 @@ import com.google.gwt.user.client.ui.RootPanel;
 import rs.zendenix.icmynet.view.commons.locale.CommonsMessages;
 import rs.zendenix.icmynet.view.commons.pivot.client.cells.Cell;
 import rs.zendenix.icmynet.view.commons.pivot.client.cells.TextCell;
+import rs.zendenix.icmynet.view.commons.pivot.client.css.DefaultPivotImageSet;
 import rs.zendenix.icmynet.view.commons.pivot.client.data.DataRequest;
 import rs.zendenix.icmynet.view.commons.pivot.client.data.DataResponse;
 import rs.zendenix.icmynet.view.commons.pivot.client.demo.mockup.CommunicationProxyEx;
@@ -27,13 +28,15 @@ import rs.zendenix.icmynet.view.commons.pivot.shared.DefaultFilterTypes;
  */
 public class PivotTableGwtTest extends GWTTestCase {
 
-	/** The demo proxy, keeping the last main data request. */
+	/** The demo proxy, keeping the last main data request and counting the requests. */
 	static class RecordingProxy extends CommunicationProxyEx {
 		DataRequest last;
+		int asks;
 
 		@Override
 		public DataResponse<Person> get(DataRequest request, HasHandlers eventBus) {
 			last = request;
+			asks++;
 			return super.get(request, eventBus);
 		}
 	}
@@ -106,6 +109,10 @@ public class PivotTableGwtTest extends GWTTestCase {
 		return table.getMainRowFormatter().getCell(0);
 	}
 
+	private InputElement groupBox() {
+		return ime().getDOMCell().getElementsByTagName("input").getItem(0).cast();
+	}
+
 	private String cellText(int row, int cell) {
 		return table.getDOMRow(row + 1).getCells().getItem(cell).getInnerText();
 	}
@@ -139,13 +146,35 @@ public class PivotTableGwtTest extends GWTTestCase {
 	}
 
 	public void testGroupBoxGroups() {
-		steps(() -> ime().getDOMCell().getElementsByTagName("input").getItem(0).<InputElement> cast().click(), () -> {
+		steps(() -> groupBox().click(), () -> {
 			assertSame(ime(), table.getGroupedBy());
 			assertEquals("ime", proxy.last.getGroupBy());
 			// the box's click does not reach the header
 			assertNull(proxy.last.getSortBy());
 			finishTest();
 		});
+	}
+
+	/** Issue 13: the header rebuilt by the reload showed the box unticked, so it grouped again. */
+	public void testGroupBoxUngroups() {
+		steps(() -> groupBox().click(), () -> {
+			assertTrue(groupBox().isChecked());
+			groupBox().click();
+		}, () -> {
+			assertNull(table.getGroupedBy());
+			assertNull(proxy.last.getGroupBy());
+			finishTest();
+		});
+	}
+
+	/** Issue 13: page 10 of 10 pages (zero-based) reached the proxy. */
+	public void testPagePastLastIsRefused() {
+		try {
+			table.requestPage(10);
+			fail();
+		} catch (IndexOutOfBoundsException expected) {
+		}
+		assertEquals(0, proxy.last.getRange().getStart());
 	}
 
 	public void testEnterInFilterBoxSendsFilter() {
@@ -201,6 +230,7 @@ public class PivotTableGwtTest extends GWTTestCase {
 		});
 	}
 
+	/** Issue 13 also: setting the page list after a load asked for the page a second time. */
 	public void testPageBrowserMovesBetweenPages() {
 		final PivotPageBrowser browser = new PivotPageBrowser();
 		browser.setTable(table);
@@ -208,8 +238,10 @@ public class PivotTableGwtTest extends GWTTestCase {
 		steps(() -> {
 			assertEquals("1-5 / 49", browser.totalInfo.getText());
 			assertFalse(browser.prev.isEnabled());
+			proxy.asks = 0;
 			browser.next.click();
 		}, () -> {
+			assertEquals(1, proxy.asks);
 			assertEquals(5, proxy.last.getRange().getStart());
 			assertEquals("6-10 / 49", browser.totalInfo.getText());
 			assertEquals(1, browser.getSelectedIndex());
@@ -223,6 +255,17 @@ public class PivotTableGwtTest extends GWTTestCase {
 			assertEquals("1-5 / 49", browser.totalInfo.getText());
 			finishTest();
 		});
+	}
+
+	/** Issue 13: attaching the widget replaced the click listener bound on its element. */
+	public void testPagerWidgetInPanelReportsClicks() {
+		final int[] clicks = {0};
+		PagerWidget pager = new PagerWidget(new DefaultPivotImageSet().ascending());
+		pager.addClickHandler(event -> clicks[0]++);
+		pager.setEnabled(true);
+		RootPanel.get().add(pager);
+		click(pager.getElement());
+		assertEquals(1, clicks[0]);
 	}
 
 	private static void click(Element element) {

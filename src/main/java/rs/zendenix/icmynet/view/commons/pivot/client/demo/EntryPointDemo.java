@@ -173,15 +173,16 @@ public class EntryPointDemo implements EntryPoint{
 		t.addSortHandler(new SortHandler() {			
 			@Override
 			public void onSort(SortEvent event) {
-				// Shows the sorted column's name and the direction it was sorted in.
-				Window.alert(event.getSortedBy().getName()+":"+event.getSortDirection());
+				// Shows the sorted column's name, or "no column" when sorting was cleared, and the
+				// direction it was sorted in.
+				Window.alert((event.getSortedBy() == null ? "no column" : event.getSortedBy().getName())+":"+event.getSortDirection());
 			}
 		});
 		
 		t.addGroupHandler(new GroupHandler() {			
 			@Override
 			public void onGroup(GroupEvent event) {
-				Window.alert(event.getGroupedBy().getName());
+				Window.alert(event.getGroupedBy() == null ? "no column" : event.getGroupedBy().getName());
 			}
 		});
 		

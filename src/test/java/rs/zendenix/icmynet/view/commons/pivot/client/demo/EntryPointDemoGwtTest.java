@@ -10,6 +10,8 @@ import rs.zendenix.icmynet.view.commons.pivot.client.PivotTable;
 import rs.zendenix.icmynet.view.commons.pivot.client.RowFormatter;
 import rs.zendenix.icmynet.view.commons.pivot.client.demo.filters.MyFilters;
 import rs.zendenix.icmynet.view.commons.pivot.client.demo.object.Person;
+import rs.zendenix.icmynet.view.commons.pivot.client.events.GroupEvent;
+import rs.zendenix.icmynet.view.commons.pivot.client.events.SortEvent;
 
 public class EntryPointDemoGwtTest extends GWTTestCase {
 
@@ -57,5 +59,19 @@ public class EntryPointDemoGwtTest extends GWTTestCase {
 				finishTest();
 			});
 		});
+	}
+
+	/** Issue 13: the demo's sort and group handlers threw when sorting or grouping was cleared. */
+	public void testHandlersTakeNoColumn() {
+		RootPanel root = RootPanel.get();
+		int i = root.getWidgetCount();
+		new EntryPointDemo().onModuleLoad();
+		while (!(root.getWidget(i) instanceof PivotTable)) {
+			i++;
+		}
+		// The events the table fires on a cleared sort or grouping. A real cleared sort takes the
+		// sort icon's element out of the page, and a later RootPanel.clear() then throws.
+		root.getWidget(i).fireEvent(new SortEvent(null, 1));
+		root.getWidget(i).fireEvent(new GroupEvent(null));
 	}
 }
