@@ -155,7 +155,7 @@ public class PivotTableGwtTest extends GWTTestCase {
 		});
 	}
 
-	/** Issue 13: the header rebuilt by the reload showed the box unticked, so it grouped again. */
+	/** The header rebuilt by the reload showed the box unticked, so it grouped again. */
 	public void testGroupBoxUngroups() {
 		steps(() -> groupBox().click(), () -> {
 			assertTrue(groupBox().isChecked());
@@ -167,7 +167,7 @@ public class PivotTableGwtTest extends GWTTestCase {
 		});
 	}
 
-	/** Issue 13: page 10 of 10 pages (zero-based) reached the proxy. */
+	/** Page 10 of 10 pages (zero-based) reached the proxy. */
 	public void testPagePastLastIsRefused() {
 		try {
 			table.requestPage(10);
@@ -230,7 +230,7 @@ public class PivotTableGwtTest extends GWTTestCase {
 		});
 	}
 
-	/** Issue 13 also: setting the page list after a load asked for the page a second time. */
+	/** Setting the page list after a load asked for the page a second time. */
 	public void testPageBrowserMovesBetweenPages() {
 		final PivotPageBrowser browser = new PivotPageBrowser();
 		browser.setTable(table);
@@ -257,7 +257,7 @@ public class PivotTableGwtTest extends GWTTestCase {
 		});
 	}
 
-	/** Issue 13: attaching the widget replaced the click listener bound on its element. */
+	/** Attaching the widget replaced the click listener bound on its element. */
 	public void testPagerWidgetInPanelReportsClicks() {
 		final int[] clicks = {0};
 		PagerWidget pager = new PagerWidget(new DefaultPivotImageSet().ascending());

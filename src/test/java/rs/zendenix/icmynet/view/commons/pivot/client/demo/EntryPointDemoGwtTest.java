@@ -61,7 +61,7 @@ public class EntryPointDemoGwtTest extends GWTTestCase {
 		});
 	}
 
-	/** Issue 13: the demo's sort and group handlers threw when sorting or grouping was cleared. */
+	/** The demo's sort and group handlers threw when sorting or grouping was cleared. */
 	public void testHandlersTakeNoColumn() {
 		RootPanel root = RootPanel.get();
 		int i = root.getWidgetCount();
