@@ -374,10 +374,10 @@ public class Table extends Composite implements RequiresActivate {
 	@Override
 	public void setWidth(String width) {
 		assert tableElement != null : "Table element is not set";
-		// Only integer amounts with px, % or em match, case-insensitively. "250px" gives 250 PX
+		// Only amounts with px, % or em match, case-insensitively. "250px" gives 250 PX
 		// and "80%" gives 80 PCT on the scroll pane, while the table element is always 100% of it.
 		// A string with no match, such as "auto", leaves match null and throws.
-		RegExp p = RegExp.compile("(\\d+)(%|px|em)", "i");
+		RegExp p = RegExp.compile("(\\d*\\.?\\d+)(%|px|em)", "i");
 		MatchResult match = p.exec(width);
 		String sUnit = match.getGroup(2).toLowerCase();
 		Style.Unit u = sUnit.equals("px") ? Style.Unit.PX

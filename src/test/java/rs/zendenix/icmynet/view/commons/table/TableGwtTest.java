@@ -100,6 +100,22 @@ public class TableGwtTest extends GWTTestCase {
 		assertFalse(model.clearFilterValues());
 	}
 
+	public void testHiddenColumnIsSkippedByHeaderCalls() {
+		CellRenderer<String> hidden = column("hidden").setSortable(true);
+		hidden.setVisible(false);
+		show(new RowRenderer<String>().addCellRenderer(hidden)
+				.addCellRenderer(column("name").setSortable(true).setGroupable(true)), "a");
+		model.setSortedBy("name", SortDirection.ASCENDING);
+		assertEquals(SortDirection.ASCENDING, model.getHeadCell(1).getSortDirection());
+		model.setSortedBy("name");
+		model.clearSortedBy();
+		model.setGroupedBy("name");
+		assertTrue(model.getHeadCell(1).isGroupedBy());
+		model.clearGroupedBy();
+		assertFalse(model.hasFilterValue());
+		assertFalse(model.clearFilterValues());
+	}
+
 	public void testCellEditorEndsOnceWithDataEditedEvent() {
 		final Element[] focused = { null };
 		CellRenderer<String> name = new CellRenderer<String>("name") {

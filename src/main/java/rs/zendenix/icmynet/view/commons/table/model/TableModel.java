@@ -316,7 +316,7 @@ public class TableModel<T> {
 			boolean cleared = false;
 			for (Cell c : head_cells) {
 				HeadCell hc = (HeadCell) c;
-				if (hc.isFilterable()) {
+				if (hc != null && hc.isFilterable()) {
 					// True only if a filterable cell had a non-empty value; every filterable cell
 					// is reset to "" either way.
 					cleared |= hc.getFilterValue() != null && !hc.getFilterValue().isEmpty();
@@ -333,10 +333,12 @@ public class TableModel<T> {
 	}
 
 	public boolean hasFilterValue() {
+		if (rendered_head_row == null)
+			return false;
 		List<Cell> head_cells = rendered_head_row.getCells();
 		for (Cell c : head_cells) {
 			HeadCell hc = (HeadCell) c;
-			if (hc.isFilterable() && hc.getFilterValue() != null && !hc.getFilterValue().isEmpty())
+			if (hc != null && hc.isFilterable() && hc.getFilterValue() != null && !hc.getFilterValue().isEmpty())
 				return true;
 		}
 		return false;
@@ -363,7 +365,7 @@ public class TableModel<T> {
 			List<Cell> cells = rendered_head_row.getCells();
 			for (int i = 0; i < cells.size(); i++) {
 				HeadCell cell = (HeadCell) cells.get(i);
-				String cellId = cell.getColumnId();
+				String cellId = (cell != null) ? cell.getColumnId() : null;
 				if (cellId != null && cellId.equals(column_id)) {
 					// A matching cell that is not sortable is skipped and the search goes on with
 					// the next cell.
@@ -384,7 +386,7 @@ public class TableModel<T> {
 			List<Cell> cells = rendered_head_row.getCells();
 			for (int i = 0; i < cells.size(); i++) {
 				HeadCell cell = (HeadCell) cells.get(i);
-				String cellId = cell.getColumnId();
+				String cellId = (cell != null) ? cell.getColumnId() : null;
 				if (cellId != null && cellId.equals(column_id) && cell.isSortable()) {
 					// Other sorted columns are reset before the new direction is set, so only one
 					// column stays sorted.
@@ -405,7 +407,7 @@ public class TableModel<T> {
 			List<Cell> cells = rendered_head_row.getCells();
 			for (Cell cell : cells) {
 				HeadCell hc = (HeadCell) cell;
-				if (hc.isSortable()) {
+				if (hc != null && hc.isSortable()) {
 					hc.setSortDirection(SortDirection.NONE);
 					if (enforceSingleSortBy) {
 						break;
@@ -431,7 +433,7 @@ public class TableModel<T> {
 			List<Cell> cells = rendered_head_row.getCells();
 			for (int i = 0; i < cells.size(); i++) {
 				HeadCell cell = (HeadCell) cells.get(i);
-				String cellId = cell.getColumnId();
+				String cellId = (cell != null) ? cell.getColumnId() : null;
 				if (cellId != null && cellId.equals(column_id)) {
 					if (cell.isGroupable()) {
 						cell.setGroupedBy(true);
@@ -450,7 +452,7 @@ public class TableModel<T> {
 			List<Cell> cells = rendered_head_row.getCells();
 			for (Cell cell : cells) {
 				HeadCell hc = (HeadCell) cell;
-				if (hc.isGroupable()) {
+				if (hc != null && hc.isGroupable()) {
 					hc.setGroupedBy(false);
 					if (enforceSingleGroupBy)
 						break;
@@ -532,7 +534,9 @@ public class TableModel<T> {
 	}
 
 	public Row getRow(T object) {
-		return rendered_rows.get(indexOf(object));
+		// null for an object outside the dataset
+		int index = indexOf(object);
+		return (index > -1) ? rendered_rows.get(index) : null;
 	}
 
 	public int getRowCount() {
@@ -874,7 +878,7 @@ public class TableModel<T> {
 		int numOfRows = (index_end - index_start + 1);
 
 		renderHeaders();
-		trimDataset();
+		boolean trimmed = trimDataset();
 
 		if (event instanceof DataUpdatedEvent) {
 			for (int i = 0; i < numOfRows; i++) {
@@ -919,6 +923,10 @@ public class TableModel<T> {
 					// skip if data is already cleared
 				}
 			}
+		}
+		// rows of the items trimmed off the end of the dataset go as well
+		while (trimmed && rendered_rows.size() > dataset.size()) {
+			rendered_rows.remove(rendered_rows.size() - 1).getElement().removeFromParent();
 		}
 
 		repaintAllRows();

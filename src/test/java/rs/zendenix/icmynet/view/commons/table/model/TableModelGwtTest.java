@@ -11,7 +11,9 @@ import com.google.gwt.user.client.ui.RootPanel;
 
 import rs.zendenix.icmynet.view.commons.table.Table;
 import rs.zendenix.icmynet.view.commons.table.cells.CellRenderer;
+import rs.zendenix.icmynet.view.commons.table.data.Request;
 import rs.zendenix.icmynet.view.commons.table.data.Response;
+import rs.zendenix.icmynet.view.commons.table.data.providers.DataProvider;
 import rs.zendenix.icmynet.view.commons.table.rows.RowRenderer;
 import rs.zendenix.icmynet.view.commons.table.util.Range;
 
@@ -85,6 +87,31 @@ public class TableModelGwtTest extends GWTTestCase {
 		model.add("e");
 		model.setSelected("d");
 		assertEquals("XX", marks("row-selected"));
+	}
+
+	public void testTooltipForSelectedItemGoneFromDataset() {
+		model.addAll(Arrays.asList("a", "b"));
+		model.setSelected("a");
+		model.remove("a");
+		model.setTooltipForSelected("tip", false);
+		assertEquals("[b]", rows());
+	}
+
+	public void testNoFilterValueBeforeAnyHeaderRow() {
+		assertFalse(model.hasFilterValue());
+	}
+
+	public void testTrimmingDropsTheRowsOfTrimmedItems() {
+		model.setDataProvider(new DataProvider<String>(2) {
+			@Override
+			protected void loadData(Request request) {
+				putResponse(new Response<String>(request.getRange(), 2, Arrays.asList("a", "b")));
+			}
+		});
+		model.setAutomaticDatasetTrimming(true);
+		model.getDataProvider().page(1);
+		model.add(0, "x");
+		assertEquals("[x, a]", rows());
 	}
 
 	/** The text of every body row, in DOM order. */
