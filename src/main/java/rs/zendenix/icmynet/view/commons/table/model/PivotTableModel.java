@@ -75,11 +75,10 @@ public class PivotTableModel<T, S> extends TableModel<T> {
 		public Iterator<ItemWrapper> internalIterator;
 		
 		/**
-		 * The list is read straight from dataheap, so the parent must already have a child list; a
-		 * parent that only maps to null has none yet.
+		 * The list comes from getChildren, so a parent that only maps to null gets an empty list.
 		 */
 		public SubDataIterator(T parent) {
-			list = dataheap.get(parent);
+			list = getChildren(parent);
 			internalIterator = list.iterator();			
 		}
 
@@ -348,7 +347,7 @@ public class PivotTableModel<T, S> extends TableModel<T> {
 		}
 		
 		for(T key:keys){
-			Collection<ItemWrapper> items = dataheap.get(key);
+			Collection<ItemWrapper> items = getChildren(key);
 			for(ItemWrapper item:items){
 				if (childEquals((S)object,item.getItem())) {
 					return item.getParent();
@@ -545,7 +544,7 @@ public class PivotTableModel<T, S> extends TableModel<T> {
 	public boolean removeAllChildrenOf(T item) {
 		int index = indexOf(item);
 		if (index > -1) {
-			dataheap.get(item).clear();
+			getChildren(item).clear();
 			
 			if (renderAutomatically) {
 				fireItemDeleted(index, true);

@@ -1,7 +1,11 @@
 package rs.zendenix.icmynet.view.commons.table.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -31,5 +35,16 @@ public class PivotTableModelTest {
 				new RowRenderer<Integer>());
 		model.add("parent");
 		assertEquals(-1, model.getSubSelectedIndex());
+	}
+
+	@Test
+	public void parentAddedWithoutChildrenHasNoChildren() {
+		PivotTableModel<String, Integer> model = new PivotTableModel<String, Integer>(new RowRenderer<String>(),
+				new RowRenderer<Integer>());
+		model.addAll(Arrays.asList("a", "b", "c", "d"));
+		assertFalse(model.iterator("b").hasNext());
+		assertTrue(model.removeAllChildrenOf("c"));
+		model.addChild("d", 1);
+		assertEquals("d", model.getParentOf(1));
 	}
 }
