@@ -54,6 +54,9 @@ public class CustomTree extends SimplePanel implements RequiresActivate,Requires
 	private List<TreeCompleteHandler> handlers = new LinkedList<TreeCompleteHandler>();
 
 	private TreeDoubleClickHandler handlerDoubleClick;
+	// Caller's open and close handlers, added again to every new CellTree
+	private List<OpenHandler<TreeNode>> openHandlers = new ArrayList<OpenHandler<TreeNode>>();
+	private List<CloseHandler<TreeNode>> closeHandlers = new ArrayList<CloseHandler<TreeNode>>();
 	private CellTree.Resources resource = GWT.create(CustomTreeResources.class);
 	
 	public interface TreeCompleteHandler{
@@ -193,6 +196,10 @@ public class CustomTree extends SimplePanel implements RequiresActivate,Requires
 				scroll.refresh();
 			}
 		});
+		for (OpenHandler<TreeNode> handler : openHandlers)
+			tree.addOpenHandler(handler);
+		for (CloseHandler<TreeNode> handler : closeHandlers)
+			tree.addCloseHandler(handler);
 	}
 	
 	@Override
@@ -514,10 +521,12 @@ public class CustomTree extends SimplePanel implements RequiresActivate,Requires
 	}
 	
 	public void addOpenHandler(OpenHandler<TreeNode> handler){
+		openHandlers.add(handler);
 		tree.addOpenHandler(handler);
 	}
 	
 	public void addCloseHandler(CloseHandler<TreeNode> handler){
+		closeHandlers.add(handler);
 		tree.addCloseHandler(handler);
 	}
 	

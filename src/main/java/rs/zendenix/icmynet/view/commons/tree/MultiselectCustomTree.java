@@ -66,6 +66,9 @@ public class MultiselectCustomTree extends SimplePanel implements RequiresActiva
     private HashMap<TreeNodeInfo, Boolean> openedNodes;
 	private List<MultiselectTreeCompleteHandler> handlers = new LinkedList<MultiselectTreeCompleteHandler>();
 	private TreeDoubleClickHandler handlerDoubleClick;
+	// Caller's open and close handlers, added again to every new CellTree
+	private List<OpenHandler<TreeNode>> openHandlers = new ArrayList<OpenHandler<TreeNode>>();
+	private List<CloseHandler<TreeNode>> closeHandlers = new ArrayList<CloseHandler<TreeNode>>();
 	
 	// Changes are done on the default resource: Created editable CustomTree CSS file
     private CellTree.Resources resource = GWT.create(CustomTreeResources.class); 
@@ -231,6 +234,8 @@ public class MultiselectCustomTree extends SimplePanel implements RequiresActiva
                 scroll.refresh();
             }
         });
+        for (OpenHandler<TreeNode> handler : openHandlers) tree.addOpenHandler(handler);
+        for (CloseHandler<TreeNode> handler : closeHandlers) tree.addCloseHandler(handler);
     }
 
     /**
@@ -662,8 +667,9 @@ public class MultiselectCustomTree extends SimplePanel implements RequiresActiva
      * Add handler informed which node is being opened
      */
     public void addOpenHandler(OpenHandler<TreeNode> handler) {
-    	// The CellTree is replaced on every refreshView and setTreeStructure, so handlers added
-    	// here stay on the old instance.
+    	// The CellTree is replaced on every refreshView and setTreeStructure, so the handler is
+    	// kept and added to each new instance too.
+    	openHandlers.add(handler);
     	tree.addOpenHandler(handler);
     }
     
@@ -671,6 +677,7 @@ public class MultiselectCustomTree extends SimplePanel implements RequiresActiva
      * Add handler informed which node has been closed
      */
     public void addCloseHandler(CloseHandler<TreeNode> handler) {
+    	closeHandlers.add(handler);
     	tree.addCloseHandler(handler);
     }
     

@@ -39,11 +39,12 @@ public class UniqueKeyTreeNodeInfo extends TreeNodeInfo {
 
     /**
      * Equal only when the base equality holds and the key provider gives equal keys for both
-     * nodes. This instance needs a key provider, which only the constructor taking one sets.
+     * nodes. Without a key provider, which only the constructor taking one sets, the base
+     * equality alone decides.
      */
     @Override
     public boolean equals(Object obj) {
         if (!super.equals(obj)) return false;
-        return keyProvider.getKey(this).equals(keyProvider.getKey((TreeNodeInfo) obj));
+        return keyProvider == null || keyProvider.getKey(this).equals(keyProvider.getKey((TreeNodeInfo) obj));
     }
 }

@@ -17,6 +17,8 @@ import java.util.List;
 import rs.zendenix.icmynet.view.commons.locale.CommonsMessages;
 import rs.zendenix.icmynet.view.commons.menu.item.ContextMenuItem;
 import rs.zendenix.icmynet.view.commons.tree.TreeTestSupport.LazyModel;
+import rs.zendenix.icmynet.view.commons.tree.common.TreeModel;
+import rs.zendenix.icmynet.view.commons.tree.common.TreeModelHandler;
 import rs.zendenix.icmynet.view.commons.tree.common.TreeNodeInfo;
 
 public class CustomTreeGwtTest extends GWTTestCase {
@@ -135,5 +137,65 @@ public class CustomTreeGwtTest extends GWTTestCase {
 				finishTest();
 			}
 		}.schedule(200);
+	}
+
+	public void testFailedNodeIsRetriedAfterAnotherNodeLoaded() {
+		tree.expandToNode(root);
+		model.answer(node("a", false), node("b", false));
+		TreeNodeInfo a = root.getChildren().get(0);
+		tree.expandToNode(a);
+		model.fail();
+		tree.expandToNode(root.getChildren().get(1));
+		model.answer(node("b1", true));
+		click(shown(CommonsMessages.instance.commonLoadingFailed()), false);
+		assertEquals(a, model.loads.get(0));
+	}
+
+	public void testCancelledRefreshStillReportsCompletion() {
+		final List<String> done = new ArrayList<String>();
+		tree.addTreeCompleteHandler(new CustomTree.TreeCompleteHandler() {
+			@Override
+			public void onLoadComplete() {
+			}
+
+			@Override
+			public void onRefreshComplete() {
+				done.add("refreshed");
+			}
+		});
+		tree.refresh();
+		model.handlers.remove(0).onCancel();
+		assertEquals("[refreshed]", done.toString());
+	}
+
+	public void testRefreshOfAnEmptyRootAnsweredAtOnceKeepsTheChildren() {
+		final List<TreeNodeInfo> cache = new ArrayList<TreeNodeInfo>();
+		CustomTree cached = new CustomTree(new TreeModel() {
+			@Override
+			public void loadChildInfos(TreeNodeInfo node, TreeModelHandler handler) {
+				// answers at once, once the cache holds something
+				if (!cache.isEmpty()) {
+					handler.onResponse(node, new ArrayList<TreeNodeInfo>(cache));
+				}
+			}
+		});
+		RootPanel.get().add(cached);
+		cache.add(node("a", true));
+		cached.refresh();
+		assertEquals(cache, cached.getTreeModel().getRootInfo().getChildren());
+	}
+
+	public void testOpenHandlerStillHearsAfterTheViewIsRebuilt() {
+		final List<Object> opened = new ArrayList<Object>();
+		tree.addOpenHandler(event -> opened.add(event.getTarget().getValue()));
+		tree.refreshView();
+		tree.expandToNode(root);
+		assertEquals(root, opened.get(0));
+	}
+
+	public void testNodesWithoutAKeyProviderAreFoundForSelection() {
+		tree.setTreeStructure(new UniqueKeyTreeNodeInfo((Object) "a", true));
+		tree.setSelected(new UniqueKeyTreeNodeInfo((Object) "a", true));
+		assertEquals("a", tree.getSelected().getUserObject());
 	}
 }

@@ -76,4 +76,16 @@ public class MultiselectCustomTreeGwtTest extends GWTTestCase {
 		tree.refreshView();
 		assertEquals(new HashSet<TreeNodeInfo>(Arrays.asList(node("a", true))), tree.getSelected());
 	}
+
+	public void testOpenAndCloseHandlersStillHearAfterTheViewIsRebuilt() {
+		TreeNodeInfo p = node("p", false);
+		p.addChild(node("p1", true));
+		tree.addOpenHandler(event -> hooks.add("open " + event.getTarget().getValue()));
+		tree.addCloseHandler(event -> hooks.add("close " + event.getTarget().getValue()));
+		tree.setTreeStructure(p);
+		tree.refreshView();
+		tree.getRootTreeNode().setChildOpen(0, true);
+		tree.getRootTreeNode().setChildOpen(0, false);
+		assertEquals("[open p, close p]", hooks.toString());
+	}
 }

@@ -41,9 +41,12 @@ public abstract class RefreshCompleteHandler extends TreeModelHandler {
 
 	@Override
 	public void onCancel() {
-		// Cancel lowers the count but never fires onRefreshComplete.
+		// A cancelled load still counts as ended, so the last one reports completion.
 		cnt--;
 		treeModel.setLoading(false);
+		if (cnt == 0) {
+			onRefreshComplete();
+		}
 	}
 
 	public abstract void onRefreshComplete();

@@ -156,8 +156,9 @@ public abstract class TreeModel implements TreeViewModel {
 		if (emptyRoot) {
 			loading = true;
 			refreshHandler.incCallCnt();
-			loadChildInfos(rootInfo, refreshHandler);
+			// Cleared before the load, because a loader may answer at once.
 			rootInfo.children.clear();
+			loadChildInfos(rootInfo, refreshHandler);
 		} else {
 			for (TreeNodeInfo visibleRoot : rootInfo.getChildren()) {
 				if (!visibleRoot.isStaticNode()) {
@@ -254,8 +255,10 @@ public abstract class TreeModel implements TreeViewModel {
 	}
 	
 	protected void getNodeListResponse(TreeNodeInfo parent, List<TreeNodeInfo> children) {
-		// A successful response forgets the failed node.
-		failedValue = null;
+		// A successful response for the failed node forgets it; other nodes' responses keep it.
+		if (parent.equals(failedValue)) {
+			failedValue = null;
+		}
 		// Copied first, since children may be the parent's own list, which the clear empties.
 		children = new ArrayList<TreeNodeInfo>(children);
 		parent.getChildren().clear();

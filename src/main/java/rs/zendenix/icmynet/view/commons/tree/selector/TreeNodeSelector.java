@@ -80,6 +80,7 @@ public class TreeNodeSelector {
           // The flag is cleared before retrying, so the handler is removed afterwards unless the
           // retry triggers another async load.
           setWaitToLoad(false);
+          prepareLookupStrategy();
           performSelection();
         }
       }
