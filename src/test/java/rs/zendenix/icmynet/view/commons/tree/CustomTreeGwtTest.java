@@ -112,6 +112,10 @@ public class CustomTreeGwtTest extends GWTTestCase {
 		model.handlers.remove(0).onResponse(model.loads.remove(0), root.getChildren());
 		assertEquals(1, root.getChildren().size());
 		assertNotNull(shown("a"));
+		tree.refresh();
+		root.addChild(node("a", true));
+		model.handlers.remove(0).onResponse(model.loads.remove(0), root.getChildren());
+		assertEquals(1, root.getChildren().size());
 	}
 
 	public void testRightClickOnADeeperNodeOfATreeBuiltByItsConstructorSelectsIt() {

@@ -16,7 +16,10 @@ public abstract class RefreshCompleteHandler extends TreeModelHandler {
 
 	@Override
 	public void onResponse(TreeNodeInfo node, List<TreeNodeInfo> children) {
-		node.addChildren(children);
+		// A loader may answer with the node's own list, whose children are added already.
+		if (children != node.getChildren()) {
+			node.addChildren(children);
+		}
 		treeModel.setEventBusToNodes(node);
 
 		cnt--;
