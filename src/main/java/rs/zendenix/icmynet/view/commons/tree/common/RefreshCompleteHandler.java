@@ -16,7 +16,10 @@ public abstract class RefreshCompleteHandler extends TreeModelHandler {
 
 	@Override
 	public void onResponse(TreeNodeInfo node, List<TreeNodeInfo> children) {
-		node.addChildren(children);
+		// A loader may answer with the node's own list, whose children are added already.
+		if (children != node.getChildren()) {
+			node.addChildren(children);
+		}
 		treeModel.setEventBusToNodes(node);
 
 		cnt--;
@@ -41,9 +44,12 @@ public abstract class RefreshCompleteHandler extends TreeModelHandler {
 
 	@Override
 	public void onCancel() {
-		// Cancel lowers the count but never fires onRefreshComplete.
+		// A cancelled load still counts as ended, so the last one reports completion.
 		cnt--;
 		treeModel.setLoading(false);
+		if (cnt == 0) {
+			onRefreshComplete();
+		}
 	}
 
 	public abstract void onRefreshComplete();
