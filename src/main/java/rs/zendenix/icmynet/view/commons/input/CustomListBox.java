@@ -250,8 +250,7 @@ public class CustomListBox extends LayoutPanel implements HasChangeHandlers {
     }
 
     public void clearSelection() {
-        this.selectedIndex = -1;
-        this.text.setText("");
+        setSelectedIndex(-1, false);
     }
 
     public void removeItem(int index) {
@@ -259,7 +258,7 @@ public class CustomListBox extends LayoutPanel implements HasChangeHandlers {
 
         // Items after the removed one move up, so a later selection shifts down by one.
         if (selectedIndex == index) {
-            selectedIndex = -1;
+            clearSelection();
         } else if (selectedIndex > index) {
             selectedIndex--;
         }

@@ -68,6 +68,20 @@ public class CustomListBoxGwtTest extends GWTTestCase {
 		assertEquals("a", box.scroll.getWidget(0).getElement().getInnerText());
 	}
 
+	public void testClearingOrRemovingTheSelectionClearsWhatIsShown() {
+		CustomListBox inline = box(false, "a", "b");
+		inline.setSelectedIndex(1);
+		inline.clearSelection();
+		assertEquals(-1, inline.getSelectedIndex());
+		assertFalse(inline.scroll.getWidget(1).getStyleName().contains("customListBoxItemSelectedStyle"));
+
+		CustomListBox dropDown = box(true, "a", "b", "c");
+		dropDown.setSelectedIndex(1);
+		dropDown.removeItem(1);
+		assertNull(dropDown.getSelectedValue());
+		assertEquals("", dropDown.text.getText());
+	}
+
 	public void testSetPixelWidthTakesPixelsOnly() {
 		CustomListBox box = box(true);
 		box.setPixelWidth("120");

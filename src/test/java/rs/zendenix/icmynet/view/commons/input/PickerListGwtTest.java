@@ -74,7 +74,7 @@ public class PickerListGwtTest extends GWTTestCase {
 		assertFalse(removeAll.isEnabled());
 	}
 
-	/** Slip 7: re-sorting the receiving list drops its selection, and its button must follow. */
+	/** Re-sorting the receiving list drops its selection, and its button must follow. */
 	public void testButtonStateFollowsSortedList() {
 		selected.setSelectedIndex(selected.indexOfItem("c"));
 		available.setSelectedIndex(available.indexOfItem("b"));

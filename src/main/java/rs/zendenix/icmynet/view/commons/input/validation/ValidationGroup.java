@@ -31,6 +31,10 @@ public class ValidationGroup extends Composite implements IsValidatable {
     }
     private ErrorType errorType;
     /**
+     * The running blink; hiding the indicators cancels it, so it cannot show the icon again.
+     */
+    private Timer blinkTimer;
+    /**
      * Checked in insertion order; the first one that throws stops the rest.
      */
     private List<IsValidatable> constraints;
@@ -95,11 +99,17 @@ public class ValidationGroup extends Composite implements IsValidatable {
     }
 
     public void clear(){
+        if (blinkTimer != null) {
+            blinkTimer.cancel();
+        }
         icon.setVisible(false);
         label.setVisible(false);
     }
 
     public void showErrorMessage(String message){
+        if (blinkTimer != null) {
+            blinkTimer.cancel();
+        }
         icon.setVisible(false);
         label.setVisible(false);
         // Null or blank messages only hide the indicators.
@@ -107,7 +117,7 @@ public class ValidationGroup extends Composite implements IsValidatable {
             if(errorType == ErrorType.ICON_LABEL ||
                 errorType == ErrorType.ICON) {
                 icon.setTitle(message);
-                new Timer() {
+                blinkTimer = new Timer() {
                     private int blinkTime = 5;
 
                     @Override
@@ -121,7 +131,8 @@ public class ValidationGroup extends Composite implements IsValidatable {
                             cancel();
                         }
                     }
-                }.scheduleRepeating(300);
+                };
+                blinkTimer.scheduleRepeating(300);
 
                 if(errorType == ErrorType.ICON_LABEL){
                     label.setText(message);

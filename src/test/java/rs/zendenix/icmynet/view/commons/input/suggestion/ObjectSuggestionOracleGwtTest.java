@@ -44,7 +44,7 @@ public class ObjectSuggestionOracleGwtTest extends GWTTestCase {
 		});
 	}
 
-	/** Slip 6: the emphasis lands on the matched words of the displayed text. */
+	/** The emphasis lands on the matched words of the displayed text. */
 	public void testEmphasisesMatchedWords() {
 		ObjectSuggestionOracle<String> oracle = oracle("_", "  Baz   Qux", "Foo_bar", "none");
 		ask(oracle, "qux");
@@ -54,7 +54,7 @@ public class ObjectSuggestionOracleGwtTest extends GWTTestCase {
 		assertEquals("Foo_bar", oracle.getObject("foo bar"));
 	}
 
-	/** Slip 5: a query that normalizes to nothing suggests nothing and still ends the search. */
+	/** A query that normalizes to nothing suggests nothing and still ends the search. */
 	public void testBlankQueryEndsWithoutSuggestions() {
 		ObjectSuggestionOracle<String> oracle = oracle("_", "a b");
 		shown.add("stale");
@@ -63,7 +63,7 @@ public class ObjectSuggestionOracleGwtTest extends GWTTestCase {
 		assertEquals(1, ends);
 	}
 
-	/** Slip 4: a selected object is found again under the oracle's own whitespace characters. */
+	/** A selected object is found again under the oracle's own whitespace characters. */
 	public void testSelectedObjectFoundAgain() {
 		ObjectSuggestBox<String> box = new ObjectSuggestBox<String>(oracle("_"));
 		box.setSelectedObject("x_y");

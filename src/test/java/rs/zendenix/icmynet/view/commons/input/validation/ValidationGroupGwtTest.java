@@ -1,6 +1,7 @@
 package rs.zendenix.icmynet.view.commons.input.validation;
 
 import com.google.gwt.junit.client.GWTTestCase;
+import com.google.gwt.user.client.Timer;
 
 import rs.zendenix.icmynet.view.commons.input.InvalidInputException;
 import rs.zendenix.icmynet.view.commons.input.validation.ValidationGroup.ErrorType;
@@ -45,7 +46,34 @@ public class ValidationGroupGwtTest extends GWTTestCase {
 		assertEquals("second", group.icon.getTitle());
 	}
 
-	/** Slip 8: the error type can be chosen. */
+	/** A blink still running when the error is hidden must not show the icon again. */
+	public void testHiddenErrorStaysHidden() {
+		final ValidationGroup passing = new ValidationGroup();
+		final boolean[] fails = {true};
+		passing.addConstraint(() -> {
+			if (fails[0]) {
+				throw new InvalidInputException("bad", "bad");
+			}
+		});
+		validate(passing);
+		fails[0] = false;
+		assertNull(validate(passing));
+		final ValidationGroup cleared = new ValidationGroup();
+		cleared.addConstraint(failing("bad", "bad"));
+		validate(cleared);
+		cleared.clear();
+		delayTestFinish(5000);
+		new Timer() {
+			@Override
+			public void run() {
+				assertFalse(passing.icon.isVisible());
+				assertFalse(cleared.icon.isVisible());
+				finishTest();
+			}
+		}.schedule(2500);
+	}
+
+	/** The error type can be chosen. */
 	public void testShowsErrorPerType() {
 		ValidationGroup group = new ValidationGroup().setErrorType(ErrorType.ICON_LABEL);
 		group.addConstraint(failing("bad", "shown"));

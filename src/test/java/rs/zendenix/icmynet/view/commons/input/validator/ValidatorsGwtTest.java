@@ -73,7 +73,7 @@ public class ValidatorsGwtTest extends GWTTestCase {
 		refuses(new InterfaceValidator(), "3 (10.0.0.300)", "x (10.0.0.1)");
 	}
 
-	/** Slips 1 and 2: the host name check answered null for anything, and its regex needed backslashes. */
+	/** The host name check answered null for anything, and its regex needed backslashes. */
 	public void testHostname() {
 		accepts(new HostnameValidator(), "example.com", "www.example.com", "http://example.com", "10.0.0.1");
 		assertEquals(CommonsMessages.instance.validatorInvalidIPv4v6Address(), new HostnameValidator().validate("example\\.com"));
@@ -87,7 +87,7 @@ public class ValidatorsGwtTest extends GWTTestCase {
 		assertEquals(CommonsMessages.instance.validatorInvalidEmails(), new EmailsValidator().validate("a@x.org,,b@y.com"));
 	}
 
-	/** Slip 3: the password regex must match the whole value. */
+	/** The password regex must match the whole value. */
 	public void testOidPasswordUsernameTelephone() {
 		accepts(new OidValidator(), ".1.3.6.1");
 		refuses(new OidValidator(), "1.40");
