@@ -156,12 +156,14 @@ public class WidgetDialog extends DialogBox {
 	}
 	
 	/**
-	 * Inner widget can be replaced.
+	 * Inner widget can be replaced; the old one leaves the container.
 	 * 
 	 * @param userWidget
 	 */
 	public void setUserWidget(Widget userWidget) {
+		widgetContainer.remove(this.userWidget);
 		this.userWidget = userWidget;
+		widgetContainer.add(userWidget);
 	}
 	
 	public Widget getInnerWidget() {

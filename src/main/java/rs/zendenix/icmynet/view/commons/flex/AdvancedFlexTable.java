@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Objects;
 
 import rs.zendenix.icmynet.view.commons.flex.css.AdvancedFlexCssResources;
 import rs.zendenix.icmynet.view.commons.flex.event.ColumnHeadClickEvent;
@@ -256,20 +257,20 @@ public class AdvancedFlexTable<T> extends Composite {
 						Label l = new Label(((FlexHtmlHeader) h).getValue());
 						l.getElement().addClassName(HEAD_TEXT);
 						
-						TextBox filter_box = new TextBox();
-						filter_box.getElement().addClassName(FILTER_BOX);
-						
 						head_panel.add(l);
-						head_panel.add(filter_box);
-						// Filter boxes start hidden; Ctrl+click on the header shows them.
-						filter_box.setVisible(false);
-						filter_box.addClickHandler(filterFieldHandler); 
-						filter_box.addKeyDownHandler(filterFieldHandler);
-						
 					} else {
 						// Header je Widget
 						head_panel.add(((FlexWidgetHeader)h).getValue());
 					}
+					// Every header gets the filter box as its second child, since render and the
+					// header click read it there for each filterable column.
+					TextBox filter_box = new TextBox();
+					filter_box.getElement().addClassName(FILTER_BOX);
+					head_panel.add(filter_box);
+					// Filter boxes start hidden; Ctrl+click on the header shows them.
+					filter_box.setVisible(false);
+					filter_box.addClickHandler(filterFieldHandler); 
+					filter_box.addKeyDownHandler(filterFieldHandler);
 					
 					flexTable.setWidget(0, i, head_panel);
 					Element e = flexTable.getCellFormatter().getElement(0, i);
@@ -592,13 +593,13 @@ public class AdvancedFlexTable<T> extends Composite {
 	}
 	
 	/**
-	 * With byKey, the key provider's keys of the shown items are compared with ==. Otherwise
+	 * With byKey, the key provider's keys of the shown items are compared with equals. Otherwise
 	 * equals is used through List.indexOf.
 	 */
 	public int indexOf(T item, boolean byKey) {
 		if (byKey) {
 			for (int i = 0; i < dataSnapshot.size(); i++) {
-				if (keyProvider.getKey(dataSnapshot.get(i)) == keyProvider.getKey(item)) {
+				if (Objects.equals(keyProvider.getKey(dataSnapshot.get(i)), keyProvider.getKey(item))) {
 					return i;
 				}
 			}

@@ -31,12 +31,18 @@ public abstract class FlexHtmlColumn<T> extends FlexColumn<T, String> {
 	@Override
 	protected boolean matches(T resource, String criteria) {
 		// Empty or null criteria keeps every row. Otherwise the text is a case-sensitive regular
-		// expression that may match anywhere in the value.
+		// expression that may match anywhere in the value. Text that is no valid expression yet,
+		// such as "a(" while typing, is matched as plain text.
 		if (criteria == null || criteria.isEmpty()) {
 			return true;
 		}
 
-		RegExp exp = RegExp.compile(criteria);
+		RegExp exp;
+		try {
+			exp = RegExp.compile(criteria);
+		} catch (RuntimeException e) {
+			return getValue(resource).contains(criteria);
+		}
 		return exp.test(getValue(resource));
 	
 	}

@@ -66,10 +66,10 @@ public class CustomTooltip extends Composite {
 
 	/**
 	 * If the bottom edge comes within 30 px of the window bottom, the tooltip moves up and
-	 * switches to the bottom-up style.
+	 * switches to the bottom-up style. The bottom is taken in the scrolled viewport.
 	 */
 	private void ensureVisibility() {
-		int widgetBottom = tooltip.getAbsoluteTop() + tooltip.getOffsetHeight();
+		int widgetBottom = tooltip.getAbsoluteTop() - Window.getScrollTop() + tooltip.getOffsetHeight();
 		if (widgetBottom > Window.getClientHeight() - 30) {
 			tooltip.getElement().getStyle()
 					.setTop(calculateNewTopPosition(), com.google.gwt.dom.client.Style.Unit.PX);

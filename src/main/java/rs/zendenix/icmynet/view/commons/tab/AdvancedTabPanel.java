@@ -1108,13 +1108,14 @@ public class AdvancedTabPanel extends TabLayoutPanel {
 	        	    getTabWidget(tabIndex).setVisible(false);
 	        	    continue;
 	        	}
-	        	rightHiddenTabs.getMinAndRemove();
-	        	tabIndex = rightHiddenTabs.getMin();
-		        // no more tabs at right
-		        if (tabIndex == -1) {
-		        	rightH.setStylePrimaryName("customTabHeaderScrollStyleDisabled");
-		        }
         	}
+        	// An externally hidden tab only leaves the list, so the walk moves on past it.
+        	rightHiddenTabs.getMinAndRemove();
+        	tabIndex = rightHiddenTabs.getMin();
+	        // no more tabs at right
+	        if (tabIndex == -1) {
+	        	rightH.setStylePrimaryName("customTabHeaderScrollStyleDisabled");
+	        }
         }
     	tabIndex = leftHiddenTabs.getMax();
     	mozeJos = true;
@@ -1129,13 +1130,13 @@ public class AdvancedTabPanel extends TabLayoutPanel {
 	        	    getTabWidget(tabIndex).setVisible(false);
 	        	    continue;
 	        	}
-	        	leftHiddenTabs.getMaxAndRemove();
-	        	tabIndex = leftHiddenTabs.getMax();
-		        // no more tabs at left
-		        if (tabIndex == -1) {
-		        	leftH.setStylePrimaryName("customTabHeaderScrollStyleDisabled");
-		        }
         	}
+        	leftHiddenTabs.getMaxAndRemove();
+        	tabIndex = leftHiddenTabs.getMax();
+	        // no more tabs at left
+	        if (tabIndex == -1) {
+	        	leftH.setStylePrimaryName("customTabHeaderScrollStyleDisabled");
+	        }
         }
     	// rightOfLastTab is updated once, for all tabs revealed in this call.
     	rightOfLastTab += unhiddenWidgetWidth;

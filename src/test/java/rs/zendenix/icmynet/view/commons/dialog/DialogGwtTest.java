@@ -114,6 +114,18 @@ public class DialogGwtTest extends GWTTestCase {
 		assertFalse(dialog.isCanceled());
 	}
 
+	public void testSetUserWidgetShowsTheNewWidgetInPlaceOfTheOld() {
+		Label first = new Label("first");
+		Label second = new Label("second");
+		WidgetDialog dialog = new WidgetDialog("Title", first);
+		dialog.setUserWidget(second);
+		dialog.center();
+		assertFalse(first.isAttached());
+		assertTrue(second.isAttached());
+		assertEquals(1, dialog.widgetContainer.getWidgetCount());
+		dialog.hide();
+	}
+
 	private HorizontalPanel buttons(AdvancedInfoDialog dialog) {
 		VerticalPanel main = (VerticalPanel) dialog.getWidget();
 		return (HorizontalPanel) main.getWidget(main.getWidgetCount() - 1);

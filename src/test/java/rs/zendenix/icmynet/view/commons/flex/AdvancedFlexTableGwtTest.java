@@ -128,6 +128,44 @@ public class AdvancedFlexTableGwtTest extends GWTTestCase {
 		assertEquals("selected gamma", events.get(2));
 	}
 
+	public void testUnfinishedExpressionFiltersAsPlainText() {
+		table.getDataProvider().getList().add("delta (new)");
+		table.render(false);
+		InputElement filter = grid().getRows().getItem(0).getCells().getItem(1).getElementsByTagName("input")
+				.getItem(0).cast();
+		filter.setValue("(new");
+		table.render(true);
+		assertEquals("1delta (new)DELTA (NEW)", rows());
+	}
+
+	public void testFilterableColumnWithWidgetHeaderRendersAndFilters() {
+		table.addColumn(name, new Label("Again"));
+		table.render(false);
+		click(0, 3, true, "click");
+		InputElement filter = grid().getRows().getItem(0).getCells().getItem(3).getElementsByTagName("input")
+				.getItem(0).cast();
+		assertFalse("none".equals(filter.getStyle().getDisplay()));
+		filter.setValue("^b");
+		table.render(true);
+		assertEquals("1betaBETA", rows());
+	}
+
+	public void testIndexOfByKeyMatchesEqualKeys() {
+		table.setKeyProvider(new FlexKeyProvider<String>() {
+			@Override
+			public Object getKey(String object) {
+				return Integer.valueOf(object.hashCode());
+			}
+
+			@Override
+			public boolean isNewObject(String object) {
+				return false;
+			}
+		});
+		assertEquals(1, table.indexOf("gamma", true));
+		assertEquals(-1, table.indexOf("delta", true));
+	}
+
 	public void testFiltersAfterTyping() {
 		click(0, 1, true, "click");
 		final InputElement filter = grid().getRows().getItem(0).getCells().getItem(1).getElementsByTagName("input")

@@ -209,4 +209,23 @@ public class AdvancedTabPanelGwtTest extends GWTTestCase {
 			}
 		});
 	}
+
+	public void testClosingAScrolledOutTabNextToAnExternallyHiddenOneReturns() {
+		AdvancedTabPanel panel = panel(105);
+		for (String title : new String[] {"a", "b", "c", "d"}) {
+			addTab(panel, title);
+		}
+		panel.setTabVisible(1, false);
+		panel.setTabVisible(0, false);
+		panel.getAdvancedTabHeader(0).setWidth("400px");
+		panel.setTabVisible(0, true);
+		assertTrue(panel.isScrollVisible());
+		assertTrue(panel.getRightHiddenTabs().contains(3));
+
+		// c (raw 3) is scrolled out right after the externally hidden b; closing it by index
+		panel.closeTab(3);
+		assertEquals(3, panel.getAdvancedTabWidgetCount());
+		assertFalse(panel.getAdvancedTabHeader(1).isVisible());
+		panel.removeFromParent();
+	}
 }
