@@ -24,6 +24,9 @@ import com.google.gwt.user.client.ui.RequiresResize;
 import com.google.gwt.user.client.ui.SimplePanel;
 import com.google.gwt.user.client.ui.Widget;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import rs.zendenix.icmynet.view.commons.info.BrowserInfo;
 import rs.zendenix.icmynet.view.commons.panel.events.CustomScrollPanelHandler;
 import rs.zendenix.icmynet.view.commons.panel.events.LayoutUpdateEvent;
@@ -69,6 +72,11 @@ public class CustomScrollPanel extends LayoutPanel implements RequiresResize,
 	private boolean autoArrangeHorizontalScroll = true;
 
 	private EventBus internalEventBus;
+
+	/**
+	 * Callbacks waiting for a refresh to complete, called in the order given.
+	 */
+	private final List<RefreshCallBack> refreshCallBacks = new ArrayList<RefreshCallBack>();
 
 	public CustomScrollPanel() {
 		ScrollPanelClientBundle.instance.customScrollPanel().ensureInjected();
@@ -424,13 +432,14 @@ public class CustomScrollPanel extends LayoutPanel implements RequiresResize,
 	}
 
 	public void setHeaderWidget(Widget widget, int height) {
-		headerWidget.add(widget);
+		// Replaces the header set before, if any.
+		headerWidget.setWidget(widget);
 		headerWidgetHeight = height;
 		rearrange();
 	}
 
 	public void setFooterWidget(Widget widget, int height) {
-		footerWidget.add(widget);
+		footerWidget.setWidget(widget);
 		footerWidgetHeight = height;
 		rearrange();
 	}
@@ -589,6 +598,10 @@ public class CustomScrollPanel extends LayoutPanel implements RequiresResize,
 	 * done.
 	 **/
 	public void refresh(final RefreshCallBack callBack) {
+		// A callback given while a refresh is pending is called when that refresh completes.
+		if (callBack != null) {
+			refreshCallBacks.add(callBack);
+		}
 		if (resizeInProgress) {
 			return;
 		}
@@ -605,10 +618,10 @@ public class CustomScrollPanel extends LayoutPanel implements RequiresResize,
 						@Override
 						public void execute() {
 							rearrange();
-							// resizeInProgress is still true here, so a refresh() called from the
-							// callback is ignored.
-							if (callBack != null) {
-								callBack.onRefreshComplete();
+							// resizeInProgress is still true here, so a refresh() called from a
+							// callback starts no new pass, and its callback waits for the next one.
+							for (int i = refreshCallBacks.size(); i > 0; i--) {
+								refreshCallBacks.remove(0).onRefreshComplete();
 							}
 							resizeInProgress = false;
 							getEventBus()
@@ -617,8 +630,8 @@ public class CustomScrollPanel extends LayoutPanel implements RequiresResize,
 					});
 					needsExtraRearrange = false;
 				} else {
-					if (callBack != null) {
-						callBack.onRefreshComplete();
+					for (int i = refreshCallBacks.size(); i > 0; i--) {
+						refreshCallBacks.remove(0).onRefreshComplete();
 					}
 					resizeInProgress = false;
 					getEventBus().fireEvent(new LayoutUpdateEvent());

@@ -11,6 +11,7 @@ import com.google.gwt.event.shared.EventBus;
 import com.google.gwt.resources.client.ClientBundle;
 import com.google.gwt.resources.client.CssResource;
 import com.google.gwt.user.client.ui.FlexTable;
+import com.google.gwt.user.client.ui.HTMLTable.Cell;
 import com.google.gwt.user.client.ui.Image;
 import com.google.gwt.user.client.ui.Label;
 
@@ -63,8 +64,13 @@ public class HistoryPanel extends CustomPopupPanel {
 			@Override
 			public void onClick(ClickEvent event) {
 				// The clicked row index is used as the list index, which works because
-				// refreshHistory builds row i from list item i.
-				setSelectedIndex(HistoryPanel.this.table.getCellForEvent(event).getRowIndex());
+				// refreshHistory builds row i from list item i. A click outside every cell, e.g.
+				// between rows, selects nothing.
+				Cell cell = HistoryPanel.this.table.getCellForEvent(event);
+				if (cell == null) {
+					return;
+				}
+				setSelectedIndex(cell.getRowIndex());
 				if (HistoryPanel.this.handler != null) {
 					HistoryPanel.this.handler.onHistorySelection(HistoryPanel.this.selected);
 				}

@@ -141,9 +141,9 @@ public class LegendPanel extends LayoutPanel {
 						} else {
 							Collections.sort(LegendPanel.this.elements, new LegendElementNameComparator(direction));
 						}
-						if (LegendPanel.this.others != null) {
-							LegendPanel.this.elements.add(LegendPanel.this.others);
-						}
+					}
+					if (LegendPanel.this.others != null) {
+						LegendPanel.this.elements.add(LegendPanel.this.others);
 					}
 					LegendPanel.this.elements.add(LegendPanel.this.total);
 				}

@@ -58,6 +58,27 @@ public class CustomScrollPanelGwtTest extends GWTTestCase {
 		delayTestFinish(5000);
 	}
 
+	public void testHeaderAndFooterCanBeReplaced() {
+		CustomScrollPanel panel = new CustomScrollPanel();
+		panel.setHeaderWidget(new Label("old header"), 20);
+		panel.setFooterWidget(new Label("old footer"), 20);
+		panel.setHeaderWidget(new Label("header"), 20);
+		panel.setFooterWidget(new Label("footer"), 20);
+		String text = panel.getElement().getInnerText();
+		assertTrue(text, text.contains("header") && text.contains("footer") && !text.contains("old"));
+	}
+
+	public void testCallbackGivenWhileARefreshIsPendingIsCalled() {
+		CustomScrollPanel panel = new CustomScrollPanel();
+		RootPanel.get().add(panel);
+		// the constructor has already asked for a refresh
+		panel.refresh(() -> {
+			RootPanel.get().clear();
+			finishTest();
+		});
+		delayTestFinish(5000);
+	}
+
 	private static native String computedStyle(Element element, String property) /*-{
 		return $wnd.getComputedStyle(element, null)[property];
 	}-*/;

@@ -41,6 +41,19 @@ public class HistoryPanelGwtTest extends GWTTestCase {
 		assertFalse(panel.isShowing());
 	}
 
+	public void testClickOutsideTheRowsSelectsNothing() {
+		ArrayList<Object> history = new ArrayList<Object>();
+		history.add(timeframe(Timewindow.LAST_HOUR));
+		HistoryPanel panel = new HistoryPanel();
+		panel.setHistoryList(history);
+		panel.show();
+		// on the table itself, as in the spacing between rows
+		panel.getWidget().getElement().dispatchEvent(
+				Document.get().createClickEvent(0, 0, 0, 0, 0, false, false, false, false));
+		assertTrue(panel.isShowing());
+		panel.hide();
+	}
+
 	private static Timeframe timeframe(final Timewindow window) {
 		return new Timeframe() {
 			@Override

@@ -13,6 +13,7 @@ import java.util.Arrays;
 
 import rs.zendenix.icmynet.view.commons.panel.legend.LegendElement;
 import rs.zendenix.icmynet.view.commons.panel.legend.LegendElementSelectionHandler;
+import rs.zendenix.icmynet.view.commons.table.Table;
 
 public class LegendPanelGwtTest extends GWTTestCase {
 
@@ -27,7 +28,7 @@ public class LegendPanelGwtTest extends GWTTestCase {
 		LegendPanel panel = new LegendPanel();
 		RootPanel.get().add(panel);
 		panel.setWidth("600px");
-		panel.addNameColumnWithIcon();
+		panel.addNameColumnWithIcon("Name", true);
 		panel.addValueColumn("Value", true);
 		panel.addPercentColumn(100);
 		if (chart) {
@@ -112,6 +113,23 @@ public class LegendPanelGwtTest extends GWTTestCase {
 				finishTest();
 			}
 		}.schedule(1000);
+	}
+
+	public void testSortingByTwoColumnsKeepsOneOthersRowAtTheBottom() {
+		LegendPanel panel = legend(2, true, 30, 10, 40, 20);
+		((Table) panel.getWidget(0)).getTableModel().setSingleSortByEnforcement(false);
+		// by name, then by value too
+		for (int column = 0; column < 2; column++) {
+			NodeList<Element> trs = panel.getElement().getElementsByTagName("tr");
+			for (int i = 0; i < trs.getLength(); i++) {
+				if (trs.getItem(i).hasClassName("head-row")) {
+					click(TableRowElement.as(trs.getItem(i)).getCells().getItem(column));
+					break;
+				}
+			}
+		}
+		assertTrue(rows(panel), rows(panel).matches("[ab] [0-9.]+ [^|]*\\|[ab] [0-9.]+ [^|]*\\|Others 60.00 [^|]*\\|Total 100.00 [^|]*\\|"));
+		assertEquals(3, panel.getElement().getElementsByTagName("path").getLength());
 	}
 
 	public void testOthersOnlyWhenSomethingWasFolded() {

@@ -50,6 +50,10 @@ public class SearchWidget extends LayoutPanel {
     private SearchFriendlyTree myTree;
     private ContextMenu contextMenu;
     private String lastSearchedFor = "";
+    /**
+     * Counts the searches started; only the callback of the latest one adds rows.
+     */
+    private int searchCount = 0;
     private boolean active = false;
     private EventBus eventBus;
     private boolean hasSelected = false;
@@ -221,11 +225,13 @@ public class SearchWidget extends LayoutPanel {
     }
 
     private void performSearch(String searchText) {
-        // Every search starts from an empty list with no selection. Null or empty text stops here,
-        // leaving only the cleared list.
+        // Every search starts from an empty list with no selection and no loader. Null or empty
+        // text stops here, leaving only the cleared list.
+        final int search = ++searchCount;
         results.clear();
         hasSelected = false;
         hideSearchLabel();
+        hideElement(loader);
         scrollForResults.refresh();
         if (searchText!=null && !searchText.isEmpty()) {
             showLoaderWithLabel(searchText);
@@ -235,6 +241,10 @@ public class SearchWidget extends LayoutPanel {
             searchFor(searchText, new SearchDataProvider.SearchCompleteHandler<TreeNodeInfo, String>() {
                 @Override
                 public void onComplete(Map<String, TreeNodeInfo> searchResults) {
+                    // A later search has replaced this one.
+                    if (search != searchCount) {
+                        return;
+                    }
                     hideElement(loader);
                     // Rows are added in the map's key iteration order.
                     for (String key : searchResults.keySet()) {

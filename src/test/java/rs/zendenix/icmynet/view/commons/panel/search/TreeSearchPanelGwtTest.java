@@ -14,7 +14,10 @@ import com.google.gwt.user.client.DOM;
 import com.google.gwt.user.client.Event;
 import com.google.gwt.user.client.ui.RootPanel;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import rs.zendenix.icmynet.view.commons.panel.search.controller.EnterSensitiveController;
@@ -31,6 +34,8 @@ public class TreeSearchPanelGwtTest extends GWTTestCase {
 	private TreeSearchPanel panel;
 	private InputElement input;
 	private TreeSearchPanelBundle.MyCss css;
+	/** When set, the provider keeps the callbacks here instead of answering. */
+	private List<SearchDataProvider.SearchCompleteHandler<TreeNodeInfo, String>> pending;
 
 	@Override
 	public String getModuleName() {
@@ -59,6 +64,10 @@ public class TreeSearchPanelGwtTest extends GWTTestCase {
 
 			@Override
 			public void doSearch(String searchText, SearchCompleteHandler<TreeNodeInfo, String> callback) {
+				if (pending != null) {
+					pending.add(callback);
+					return;
+				}
 				Map<String, TreeNodeInfo> results = new LinkedHashMap<String, TreeNodeInfo>();
 				if ("target".contains(searchText)) {
 					results.put("target", target);
@@ -107,6 +116,20 @@ public class TreeSearchPanelGwtTest extends GWTTestCase {
 				});
 			});
 		});
+	}
+
+	public void testAnswerOfAnEarlierSearchIsNotShown() {
+		pending = new ArrayList<SearchDataProvider.SearchCompleteHandler<TreeNodeInfo, String>>();
+		input.setValue("tar");
+		input.dispatchEvent(Document.get().createKeyUpEvent(false, false, false, false, KeyCodes.KEY_ENTER));
+		input.setValue("targ");
+		input.dispatchEvent(Document.get().createKeyUpEvent(false, false, false, false, 'G'));
+		input.dispatchEvent(Document.get().createKeyUpEvent(false, false, false, false, KeyCodes.KEY_ENTER));
+		assertEquals(2, pending.size());
+		pending.get(1).onComplete(Collections.singletonMap("target", target));
+		pending.get(0).onComplete(Collections.singletonMap("earlier", target));
+		assertNotNull(find(panel.getElement(), css.resultLabel(), "target"));
+		assertNull(find(panel.getElement(), css.resultLabel(), "earlier"));
 	}
 
 	public void testPasteIntoAnEnterSensitiveSearchBoxDoesNothing() {

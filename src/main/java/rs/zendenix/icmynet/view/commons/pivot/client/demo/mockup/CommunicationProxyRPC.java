@@ -34,7 +34,10 @@ public class CommunicationProxyRPC implements PivotDataProxy<Person,FooBar> {
 
 			@Override
 			public void onFailure(Throwable caught) {
-											
+				// Listeners get an event holding null, as SimpleCommunicationProxyEx sends when it
+				// has no rows, and the error goes to the application's uncaught exception handler.
+				eventBus.fireEvent(new DataLoadedEvent(null));
+				GWT.reportUncaughtException(caught);
 			}
 
 			@Override
@@ -58,7 +61,8 @@ public class CommunicationProxyRPC implements PivotDataProxy<Person,FooBar> {
 
 			@Override
 			public void onFailure(Throwable caught) {
-				
+				eventBus.fireEvent(new DataLoadedEvent(null));
+				GWT.reportUncaughtException(caught);
 			}
 			
 			@Override
