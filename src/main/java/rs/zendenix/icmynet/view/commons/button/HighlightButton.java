@@ -29,9 +29,9 @@ public class HighlightButton extends ImageButton {
         // The selected image shows only while the button is enabled. The flag is still stored when
         // the button is disabled.
         if (this.isSelected && this.isEnabled()) {
-            super.setImageResource(highlitedImage);
+            super.setImageResource(highlitedImage, disabledImageResource);
         } else {
-            super.setImageResource(unHighlitedImage);
+            super.setImageResource(unHighlitedImage, disabledImageResource);
         }
     }
 }

@@ -73,6 +73,11 @@ public class ToggleImageButton extends ImageButton {
   public void setImageResource(ImageResource activeImageResource, ImageResource disabledImageResource) {
     super.setImageResource(activeImageResource, disabledImageResource);
     this.selectedImageResource = activeImageResource;
+    if (activeImageResource != null) {
+      this.selectedImage.setResource(activeImageResource);
+      this.selectedImage.getElement().getStyle().setVerticalAlign(Style.VerticalAlign.MIDDLE);
+    }
+    setCurrentStyle(isEnabled());
   }
   
   public void setImageResource(ImageResource activeImageResource, ImageResource selectedImageResource, ImageResource disabledImageResource) {
@@ -87,8 +92,9 @@ public class ToggleImageButton extends ImageButton {
       this.selectedImage.getElement().getStyle().setVerticalAlign(Style.VerticalAlign.MIDDLE);
     }
     
-    // The image is visible only when the button is enabled and selected and has a resource.
-    this.selectedImage.setVisible(isEnabled() && this.selected && this.selectedImageResource != null);
+    // The selected image is visible only when the button is enabled and selected and has a
+    // resource; the active image then stays hidden.
+    setCurrentStyle(isEnabled());
     
     // Apply common image style to the selected image
     this.selectedImage.addStyleName("imageButtonImage");

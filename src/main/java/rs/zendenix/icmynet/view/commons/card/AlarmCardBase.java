@@ -41,6 +41,7 @@ public abstract class AlarmCardBase extends Composite implements
 	 * fully replaces the previous level and count.
 	 */
 	public void setCardData(SeverityLevel severityLevel, long count) {
+		this.severityLevel = severityLevel;
 		setCardImage(severityLevel);
 		setCardColor(severityLevel);
 		setAlarmsCount(count);

@@ -170,6 +170,7 @@ public class DonutChart extends SimplePanel {
 		double total = getTotal(data);
 		double othersSumValue = 0;
 		slicesInOthers.clear();
+		othersSlice = null;
 		for (ChartSlice slice : data) {
 			// Slices under 2% of the total are merged into a single grey "others" slice appended
 			// last. slicesInOthers lists the merged slices for this draw only.

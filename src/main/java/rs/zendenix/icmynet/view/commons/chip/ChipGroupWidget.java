@@ -21,7 +21,7 @@ import com.google.gwt.user.client.ui.Label;
 import com.google.gwt.user.client.ui.TextBox;
 import com.google.gwt.user.client.ui.Widget;
 
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
@@ -232,7 +232,7 @@ public class ChipGroupWidget extends Composite {
     }
 
     public Set<String> getChipNames() {
-        Set<String> chipNames = new HashSet<String>();
+        Set<String> chipNames = new LinkedHashSet<String>();
         for (ChipWidget tagWidget : chipWidgets) {
             chipNames.add(tagWidget.getName());
         }

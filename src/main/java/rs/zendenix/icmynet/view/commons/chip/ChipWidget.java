@@ -69,7 +69,7 @@ public class ChipWidget extends Composite {
     if (!editMode && clickChipHandler != null) {
       // The pointer style goes with the same condition onNameClick checks, so the pointer only
       // shows when a click will do something.
-      nameLabel.setStyleName(style.pointer());
+      nameLabel.addStyleName(style.pointer());
     } else
       nameLabel.removeStyleName(style.pointer());
   }

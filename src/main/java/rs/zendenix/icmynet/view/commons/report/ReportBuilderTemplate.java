@@ -67,15 +67,13 @@ public class ReportBuilderTemplate {
         String start = new SimpleDateFormat("dd. MMM yyyy, HH:mm").format(from);
         String end = new SimpleDateFormat("dd. MMM yyyy, HH:mm").format(to);
         Image brandImage = null;
-        try{
-        	BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(pathToFolder));
+        try(BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(pathToFolder))){
             brandImage = ImageIO.read(inputStream);
         }catch(FileNotFoundException e)
 		{
         	logger.debug("File not found at location "+pathToFolder+". Trying to read from resources...");
-        	try{
-        		// The resource path is relative to this class's package.
-        		BufferedInputStream inputStream = new BufferedInputStream(ReportBuilderTemplate.class.getResource("images/netvizuraflow.png").openStream());
+        	// The resource path is relative to this class's package.
+        	try(BufferedInputStream inputStream = new BufferedInputStream(ReportBuilderTemplate.class.getResource("images/netvizuraflow.png").openStream())){
                 brandImage = ImageIO.read(inputStream);
         	}catch(IOException e1)
         	{

@@ -1,12 +1,16 @@
 package rs.zendenix.icmynet.view.commons.button;
 
 import com.google.gwt.dom.client.Document;
+import com.google.gwt.dom.client.ImageElement;
+import com.google.gwt.dom.client.NodeList;
 import com.google.gwt.event.dom.client.DomEvent;
 import com.google.gwt.junit.client.GWTTestCase;
 import com.google.gwt.user.client.ui.RootPanel;
+import com.google.gwt.user.client.ui.UIObject;
 import com.google.gwt.user.client.ui.Widget;
 
 import rs.zendenix.icmynet.view.commons.button.resource.ButtonClientBundle;
+import rs.zendenix.icmynet.view.commons.card.resources.CardBundle;
 
 public class ImageButtonGwtTest extends GWTTestCase {
 
@@ -55,6 +59,25 @@ public class ImageButtonGwtTest extends GWTTestCase {
 		click(button);
 		click(button);
 		assertTrue(button.isSelected());
+	}
+
+	public void testNewIconsShowInTheSelectedStateAlone() {
+		ToggleImageButton button = new ToggleImageButton("T", ButtonClientBundle.instance.alarmUnhide(), ButtonClientBundle.instance.alarmHide());
+		RootPanel.get().add(button);
+		// the card icons differ from each other, the button icons do not
+		CardBundle icons = CardBundle.INSTANCE;
+		// images in order: active, selected, disabled
+		NodeList<ImageElement> images = button.getElement().getElementsByTagName("img").cast();
+		button.setImageResource(icons.critical(), icons.plus());
+		button.setSelected(true);
+		assertEquals(icons.critical().getSafeUri().asString(), images.getItem(1).getSrc());
+		assertTrue(UIObject.isVisible(images.getItem(1)));
+
+		button.setImageResource(icons.warning(), icons.plus());
+		assertEquals(icons.warning().getSafeUri().asString(), images.getItem(1).getSrc());
+		assertFalse(UIObject.isVisible(images.getItem(0)));
+		button.setImageResource(icons.critical(), icons.warning(), icons.plus());
+		assertFalse(UIObject.isVisible(images.getItem(0)));
 	}
 
 	public void testHighlightButtonShowsTheSelectedStar() {

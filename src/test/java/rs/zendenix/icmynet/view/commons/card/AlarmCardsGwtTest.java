@@ -42,6 +42,15 @@ public class AlarmCardsGwtTest extends GWTTestCase {
 		assertEquals("Simple", simple.getTitle());
 	}
 
+	public void testClickReportsTheLevelLastSet() {
+		OverviewAlarmCard card = new OverviewAlarmCard(SeverityLevel.WARNING, 3);
+		final SeverityLevel[] clicked = {null};
+		card.addClickHandler(event -> clicked[0] = card.getSeverityLevel());
+		card.setCardData(SeverityLevel.CRITICAL, 5);
+		DomEvent.fireNativeEvent(Document.get().createClickEvent(0, 0, 0, 0, 0, false, false, false, false), card);
+		assertEquals(SeverityLevel.CRITICAL, clicked[0]);
+	}
+
 	public void testPanelShowsLevelsWithEventsOrOkOrAddCard() {
 		OverviewAlarmPanel view = new OverviewAlarmPanel();
 		Map<SeverityLevel, Long> counts = new HashMap<SeverityLevel, Long>();

@@ -93,6 +93,14 @@ public class ChipGroupWidgetGwtTest extends GWTTestCase {
 		assertEquals("[edit, save [four, two]]", actions.toString());
 	}
 
+	public void testClickableChipKeepsItsOwnStyles() {
+		ChipWidget chip = new ChipWidget("a", false);
+		chip.setClickChipHandler(c -> actions.add("click"));
+		chip.setEditMode(false);
+		assertTrue(chip.nameLabel.getElement().hasClassName(chip.style.pointer()));
+		assertTrue(chip.nameLabel.getElement().hasClassName("gwt-InlineLabel"));
+	}
+
 	public void testCancelRestoresChipsAndShowsMessageWhenEmpty() {
 		group.doEdit();
 		type("", KeyCodes.KEY_BACKSPACE);

@@ -11,7 +11,7 @@ import com.google.gwt.user.client.ui.Widget;
 
 /**
  * Shows a value and its unit as two inline labels. getText joins them with one space, so "12.5 ms"
- * round-trips through setText.
+ * round-trips through setText; with an empty unit it returns the value alone.
  */
 public class MetricLabel extends Composite implements HasText {
 
@@ -27,7 +27,7 @@ public class MetricLabel extends Composite implements HasText {
 
     @Override
     public String getText() {
-        return valueLabel.getText() + " " + unitLabel.getText();
+        return unitLabel.getText().isEmpty() ? valueLabel.getText() : valueLabel.getText() + " " + unitLabel.getText();
     }
 
     public String getValue(){

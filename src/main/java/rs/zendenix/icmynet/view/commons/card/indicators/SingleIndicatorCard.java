@@ -179,6 +179,7 @@ public class SingleIndicatorCard extends Composite implements IndicatorCard {
             this.subTitle.setTitle(subTitle);
         } else {
             this.subTitle.setText(subTitle);
+            this.subTitle.setTitle(null);
         }
     }
 

@@ -39,6 +39,7 @@ public class IndicatorCardsGwtTest extends GWTTestCase {
 		assertEquals("42", label.getValue());
 		assertEquals("", label.getUnit());
 		assertEquals("42", label.getElement().getInnerText().trim());
+		assertEquals("42", label.getText());
 
 		label.setText("12.5 ms");
 		assertEquals("12.5", label.getValue());
