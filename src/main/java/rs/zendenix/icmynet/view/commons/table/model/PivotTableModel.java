@@ -820,7 +820,7 @@ public class PivotTableModel<T, S> extends TableModel<T> {
 		int numOfRows = index_end-index_start+1;
 		
 		renderHeaders();
-		trimDataset();
+		boolean trimmed = trimDataset();
 		
 		Row r = null;
 		SubRowSection section = null;
@@ -930,6 +930,15 @@ public class PivotTableModel<T, S> extends TableModel<T> {
 					//Ignore this.
 				}
 			}	
+		}
+		// rows of the items trimmed off the end of the dataset go as well, with their sections
+		while (trimmed && rendered_rows.size() > dataset.size()) {
+			Row trimmedRow = rendered_rows.remove(rendered_rows.size() - 1);
+			trimmedRow.getElement().removeFromParent();
+			SubRowSection trimmedSection = rendered_sub_rows.remove(trimmedRow);
+			if (trimmedSection != null) {
+				trimmedSection.getElement().removeFromParent();
+			}
 		}
 		
 		// A subrow-only event repaints just the last section touched in the loop; a full event

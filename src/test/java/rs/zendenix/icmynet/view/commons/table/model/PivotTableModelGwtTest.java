@@ -12,6 +12,7 @@ import com.google.gwt.user.client.ui.RootPanel;
 import rs.zendenix.icmynet.view.commons.table.Table;
 import rs.zendenix.icmynet.view.commons.table.cells.CellRenderer;
 import rs.zendenix.icmynet.view.commons.table.data.Request;
+import rs.zendenix.icmynet.view.commons.table.data.Response;
 import rs.zendenix.icmynet.view.commons.table.data.SubDataRequest;
 import rs.zendenix.icmynet.view.commons.table.data.SubDataResponse;
 import rs.zendenix.icmynet.view.commons.table.data.providers.PivotDataProvider;
@@ -86,6 +87,25 @@ public class PivotTableModelGwtTest extends GWTTestCase {
 		model.setRenderAutomatically(true);
 		model.fireItemDeleted(1, 3, false);
 		assertEquals("[p0, p4 {p4-1, p4-2}, p5]", layout());
+	}
+
+	public void testTrimmingDropsTheRowsAndSectionsOfTrimmedItems() {
+		model.setDataProvider(new PivotDataProvider<String, String>(2) {
+			@Override
+			protected void loadSubData(SubDataRequest<String> request) {
+				putSubResponse(new SubDataResponse<String, String>(request.getObject(), Arrays.asList("c")));
+			}
+
+			@Override
+			protected void loadData(Request request) {
+				putResponse(new Response<String>(request.getRange(), 2, Arrays.asList("p0", "p1")));
+			}
+		});
+		model.setAutomaticDatasetTrimming(true);
+		model.getDataProvider().page(1);
+		model.showSubRowsFor("p1");
+		model.add(0, "x");
+		assertEquals("[x, p0]", layout());
 	}
 
 	/** Parent rows in DOM order, each followed by the rows of its sub-row section in braces. */
