@@ -234,8 +234,10 @@ public class MultiselectCustomTree extends SimplePanel implements RequiresActiva
                 scroll.refresh();
             }
         });
-        for (OpenHandler<TreeNode> handler : openHandlers) tree.addOpenHandler(handler);
-        for (CloseHandler<TreeNode> handler : closeHandlers) tree.addCloseHandler(handler);
+        for (OpenHandler<TreeNode> handler : openHandlers)
+            tree.addOpenHandler(handler);
+        for (CloseHandler<TreeNode> handler : closeHandlers)
+            tree.addCloseHandler(handler);
     }
 
     /**
