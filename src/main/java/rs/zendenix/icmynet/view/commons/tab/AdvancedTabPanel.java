@@ -124,17 +124,17 @@ public class AdvancedTabPanel extends TabLayoutPanel {
 				// The panel's minimum width follows the selected header, plus 40px while scroll
 				// headers are shown. The left scroll header is skipped. Example: a 120px header
 				// with scroll gives a minimum of 160px.
-				if (tabBar != null && (Integer)event.getSelectedItem() >= ((scrollVisible) ? 1 : 0)) {
-					setMinWidth(((SimplePanel)tabBar.getWidget((Integer)event.getSelectedItem())).getOffsetWidth() + (scrollVisible ? 40 : 0));
+				if (tabBar != null && event.getSelectedItem() >= ((scrollVisible) ? 1 : 0)) {
+					setMinWidth(((SimplePanel)tabBar.getWidget(event.getSelectedItem())).getOffsetWidth() + (scrollVisible ? 40 : 0));
 				}
 				// Index 0 and the last index are the scroll headers. oldSelectedIndex still holds
 				// the previous selection here, since it is updated further down, so the redirect
 				// lands on a real tab near it.
 				if (scrollVisible) {
-					if ((Integer)event.getSelectedItem() == 0) {
+					if (event.getSelectedItem() == 0) {
 						selectTabToLeft();
 					}
-					if ((Integer)event.getSelectedItem() == getWidgetCount() - 1) {
+					if (event.getSelectedItem() == getWidgetCount() - 1) {
 						selectTabToRight();
 					}
 				}
@@ -253,11 +253,11 @@ public class AdvancedTabPanel extends TabLayoutPanel {
 			@Override
 			public void onSelection(SelectionEvent<Integer> event) {
 				if (scrollVisible) {
-					if ((Integer)event.getSelectedItem() == 0 ||
-							(Integer)event.getSelectedItem() == getWidgetCount() - 1) {
+					if (event.getSelectedItem() == 0 ||
+							event.getSelectedItem() == getWidgetCount() - 1) {
 						return;
 					}
-					handler.onSelection(new AdvancedTabPanelSelectionEvent<Integer>((Integer)event.getSelectedItem() - 1));
+					handler.onSelection(new AdvancedTabPanelSelectionEvent<Integer>(event.getSelectedItem() - 1));
 				}
 				else {
 					handler.onSelection(event);
