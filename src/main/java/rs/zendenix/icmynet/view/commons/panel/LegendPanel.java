@@ -109,7 +109,7 @@ public class LegendPanel extends LayoutPanel {
 					// or fewer elements, slice selection flags are left unchanged.
 					if (LegendPanel.this.elements.size() > 2) {
 						for (int i = 0; i < LegendPanel.this.elements.size() - 1; i++) {
-							PieDatapoint pdp = (PieDatapoint) LegendPanel.this.chartDataset.getDatapoints().get(i);
+							PieDatapoint pdp = LegendPanel.this.chartDataset.getDatapoints().get(i);
 							pdp.setSelected(pdp.getUserObject().equals(event.getObject()));
 						}
 					}
@@ -197,7 +197,7 @@ public class LegendPanel extends LayoutPanel {
 		}
 		// The table selection is mirrored onto a slice only when it is not the Total row.
 		if (this.table.getSelectedIndex() > -1 && this.table.getSelectedIndex() < this.elements.size() - 1) {
-			((PieDatapoint) this.chartDataset.getDatapoints().get(this.table.getSelectedIndex())).setSelected(true);
+			this.chartDataset.getDatapoints().get(this.table.getSelectedIndex()).setSelected(true);
 		}
 		this.chartDataset.render();
 	}
