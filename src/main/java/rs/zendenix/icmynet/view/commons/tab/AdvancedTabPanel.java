@@ -70,18 +70,18 @@ public class AdvancedTabPanel extends TabLayoutPanel {
 	 */
 	private ArrayList<Widget> externalHiddenTabs;
 
-	private CustomTabHeaderImageBundle instance = CustomTabHeaderImageBundle.instance;
+	private CustomTabHeaderImageBundle imageBundle = CustomTabHeaderImageBundle.instance;
 	
 	/**
 	 * Raw index of the last selected tab, counting the left scroll header. -1 means none.
 	 */
 	protected int oldSelectedIndex = -1;
 	
-	private int lastVisibleIndexWhenHidding;
+	private int lastVisibleIndexWhenHiding;
 
 	private HandlerRegistration moveHandler = null;
 	
-	private int ANIMATION_DURATION = 300;
+	private int animationDuration = 300;
 	
 	private HandlerRegistration windowResizeHandler;
 	
@@ -106,9 +106,9 @@ public class AdvancedTabPanel extends TabLayoutPanel {
 		// animation duration is zero when we have moveableTabs
 		if (moveableTabs) {
 			// Moveable tabs always use a zero animation duration.
-			ANIMATION_DURATION = 0;
+			animationDuration = 0;
 		}
-		super.setAnimationDuration(ANIMATION_DURATION);
+		super.setAnimationDuration(animationDuration);
 		getElement().getStyle().setProperty("minWidth", minWidth + "px");
 		this.closeableTabs = closeableTabs;
 		this.moveableTabs = moveableTabs;
@@ -361,7 +361,7 @@ public class AdvancedTabPanel extends TabLayoutPanel {
 	 */
 	public void setClientBudnle(CustomTabHeaderImageBundle clientBundle,
 			String styleName) {
-		instance = clientBundle;		
+		imageBundle = clientBundle;		
 	}
 	
     /**
@@ -417,7 +417,7 @@ public class AdvancedTabPanel extends TabLayoutPanel {
 	    	return;
 	    }
 	    rightHiddenTabs.decreaseIndexes();
-	    boolean scrollUgasen = false;
+	    boolean scrollRemoved = false;
 	    if (scrollVisible) {
 	    	if (!checkForScrollDisable()) {
 	    		showHiddenTabs();
@@ -425,7 +425,7 @@ public class AdvancedTabPanel extends TabLayoutPanel {
 	    	else {
 	    		// Scroll was removed, which shifts raw indexes down by one.
 	    		--index;
-	    		scrollUgasen = true;
+	    		scrollRemoved = true;
 	    	}
 	    }
 	    // if we closed the last visible tab, select the previous one
@@ -433,7 +433,7 @@ public class AdvancedTabPanel extends TabLayoutPanel {
 		    selectTab(lastVisible ? --index : index);
 	    }
 	    else {
-	    	selectTab(selectedIndex - ((scrollUgasen == true) ? 1 : 0));
+	    	selectTab(selectedIndex - ((scrollRemoved == true) ? 1 : 0));
 	    }
 	    oldSelectedIndex = getSelectedIndex();
     }
@@ -508,7 +508,7 @@ public class AdvancedTabPanel extends TabLayoutPanel {
 				if (getWidgetCount() > 0 && !getTabWidget(getSelectedIndex()).isVisible()) {
 					// select last visible tab and then select wanted tab, hack to center a few tabs
 					int scrollTo = getSelectedIndex();
-					selectTab(lastVisibleIndexWhenHidding);
+					selectTab(lastVisibleIndexWhenHiding);
 					scrollTo(scrollTo);
 					selectTab(scrollTo);
 				}
@@ -684,7 +684,7 @@ public class AdvancedTabPanel extends TabLayoutPanel {
 			// remembered selection follows.
 			oldSelectedIndex++;
 			scrollVisible = true;
-	        CustomTabHeader leftScroll = new CustomTabHeader("", instance.leftScroll(), instance.leftScrollDisabled());
+	        CustomTabHeader leftScroll = new CustomTabHeader("", imageBundle.leftScroll(), imageBundle.leftScrollDisabled());
 	        leftScroll.setStylePrimaryName("customTabHeaderScrollStyleDisabled");
 	        leftScroll.setScrollHeader();
 	        leftScroll.addDomHandler(new ClickHandler() {			
@@ -698,7 +698,7 @@ public class AdvancedTabPanel extends TabLayoutPanel {
 	        insert(new SimplePanel(), leftScroll, 0);
 	        
 	        // add right scroll, change old selected index
-	        CustomTabHeader rightScroll = new CustomTabHeader("",instance.rightScroll(), instance.rightScrollDisabled());
+	        CustomTabHeader rightScroll = new CustomTabHeader("",imageBundle.rightScroll(), imageBundle.rightScrollDisabled());
 	        rightScroll.setScrollHeader();
 	        rightScroll.setStylePrimaryName("customTabHeaderScrollStyle");
 	        rightScroll.addDomHandler(new ClickHandler() {			
@@ -777,14 +777,14 @@ public class AdvancedTabPanel extends TabLayoutPanel {
         	}
         	selectTabToLeft();
         	// Once it fits, more left-hidden tabs are revealed while space remains.
-        	boolean mozetJos = rightOfLastTab - hiddenWidgetWidth + unhiddenWidgetWidth < tabBarWidth; 
-        	while (mozetJos) {
+        	boolean mayRevealMore = rightOfLastTab - hiddenWidgetWidth + unhiddenWidgetWidth < tabBarWidth; 
+        	while (mayRevealMore) {
         		maxLeft = leftHiddenTabs.getMax();
         		// it means that unhidding everything is not enough
         		if (maxLeft == -1) {
         			leftH.setStylePrimaryName("customTabHeaderScrollStyleDisabled");
         	    	selectTabToLeft();
-        			mozetJos = false;
+        			mayRevealMore = false;
         			continue;
         		}
             	getTabWidget(maxLeft).setVisible(true);
@@ -807,14 +807,14 @@ public class AdvancedTabPanel extends TabLayoutPanel {
     	}
     	else {
         	// Hiding one tab left room, so left tabs are revealed first and then right tabs.
-        	boolean mozetJos = true;
-        	while (mozetJos) {
+        	boolean mayRevealMore = true;
+        	while (mayRevealMore) {
         		maxLeft = leftHiddenTabs.getMax();
         		// it means that no more hidden tabs to no-scroll
         		if (maxLeft == -1) {
         			leftH.setStylePrimaryName("customTabHeaderScrollStyleDisabled");
         	    	selectTabToLeft();
-        			mozetJos = false;
+        			mayRevealMore = false;
         			continue;
         		}
         		w = getTabWidget(maxLeft);
@@ -831,14 +831,14 @@ public class AdvancedTabPanel extends TabLayoutPanel {
             		return;
             	}
         	}
-        	mozetJos = true;
-        	while (mozetJos) {
+        	mayRevealMore = true;
+        	while (mayRevealMore) {
         		minRight = rightHiddenTabs.getMin();
         		// it means that no more hidden tabs to scroll
         		if (minRight == -1) {
         			rightH.setStylePrimaryName("customTabHeaderScrollStyleDisabled");
         	    	selectTabToRight();
-        			mozetJos = false;
+        			mayRevealMore = false;
         			continue;
         		}
         		w = getTabWidget(minRight);
@@ -916,14 +916,14 @@ public class AdvancedTabPanel extends TabLayoutPanel {
     	    	}
         	}
         	selectTabToRight();
-        	boolean mozetJos = rightOfLastTab - hiddenWidgetWidth + unhiddenWidgetWidth < tabBarWidth; 
-        	while (mozetJos) {
+        	boolean mayRevealMore = rightOfLastTab - hiddenWidgetWidth + unhiddenWidgetWidth < tabBarWidth; 
+        	while (mayRevealMore) {
         		minRight = rightHiddenTabs.getMin();
         		// it means that unhidding everything is not enough
         		if (minRight == -1) {
         			rightH.setStylePrimaryName("customTabHeaderScrollStyleDisabled");
         	    	selectTabToRight();
-        			mozetJos = false;
+        			mayRevealMore = false;
         			continue;
         		}
             	getTabWidget(minRight).setVisible(true);
@@ -941,14 +941,14 @@ public class AdvancedTabPanel extends TabLayoutPanel {
         	}
     	}
     	else {
-    		boolean mozetJos = true;
-        	while (mozetJos) {
+    		boolean mayRevealMore = true;
+        	while (mayRevealMore) {
         		minRight = rightHiddenTabs.getMin();
         		// it means that no more hidden tabs to no-scroll
         		if (minRight == -1) {
         			rightH.setStylePrimaryName("customTabHeaderScrollStyleDisabled");
         	    	selectTabToRight();
-        			mozetJos = false;
+        			mayRevealMore = false;
         			continue;
         		}
         		w = getTabWidget(minRight);
@@ -965,14 +965,14 @@ public class AdvancedTabPanel extends TabLayoutPanel {
             		return;
             	}
         	}
-        	mozetJos = true;
-        	while (mozetJos) {
+        	mayRevealMore = true;
+        	while (mayRevealMore) {
         		maxLeft = leftHiddenTabs.getMax();
         		// it means that no more hidden tabs to scroll
         		if (maxLeft == -1) {
         			leftH.setStylePrimaryName("customTabHeaderScrollStyleDisabled");
         	    	selectTabToLeft();
-        			mozetJos = false;
+        			mayRevealMore = false;
         			continue;
         		}
         		w = getTabWidget(maxLeft);
@@ -1050,7 +1050,7 @@ public class AdvancedTabPanel extends TabLayoutPanel {
 	private boolean checkForScrollDisable() {
 		SimplePanel rightHeader = ((SimplePanel)tabBar.getWidget(tabBar.getWidgetCount() - 1));
 		SimplePanel leftHeader = ((SimplePanel)tabBar.getWidget(0));
-		int cummulativeTabsWidth = 0;
+		int cumulativeTabsWidth = 0;
 		ArrayList<Integer> toHide = new ArrayList<Integer>();
 		// easy way for calculating width?
 		for (int w=0; w<getWidgetCount(); w++) {
@@ -1060,18 +1060,18 @@ public class AdvancedTabPanel extends TabLayoutPanel {
 		    		widget.setVisible(true);
 		    		toHide.add(w);
 				}
-				cummulativeTabsWidth += widget.getOffsetWidth();
+				cumulativeTabsWidth += widget.getOffsetWidth();
 			}
 		}
 		// present tabPanelWidth
 		int tabBarWidth = getOffsetWidth();
 		// if we need to remove scroll
-		boolean disableScroll = cummulativeTabsWidth - leftHeader.getOffsetWidth() - rightHeader.getOffsetWidth() < tabBarWidth;
+		boolean disableScroll = cumulativeTabsWidth - leftHeader.getOffsetWidth() - rightHeader.getOffsetWidth() < tabBarWidth;
 		if (disableScroll) {
 			// Removing the left scroll header shifts every raw index down by one.
 			oldSelectedIndex--;
 			scrollVisible = false;
-			rightOfLastTab = cummulativeTabsWidth - leftHeader.getOffsetWidth() - rightHeader.getOffsetWidth();
+			rightOfLastTab = cumulativeTabsWidth - leftHeader.getOffsetWidth() - rightHeader.getOffsetWidth();
 			// The left header goes first, so afterwards the right scroll header is the last
 			// widget.
 			remove(0);
@@ -1096,14 +1096,14 @@ public class AdvancedTabPanel extends TabLayoutPanel {
 		// while the projected right edge stays within the panel.
 		int tabIndex = rightHiddenTabs.getMin();
 		int unhiddenWidgetWidth = 0;
-		boolean mozeJos = true;
-        while (tabIndex != -1 && mozeJos) {
+		boolean mayRevealMore = true;
+        while (tabIndex != -1 && mayRevealMore) {
         	Widget w = getTabWidget(tabIndex); 
         	if (!externalHiddenTabs.contains(w)) {
 	        	w.setVisible(true);
 	        	unhiddenWidgetWidth += getTabWidget(tabIndex).getOffsetWidth();
 	        	if (rightOfLastTab + unhiddenWidgetWidth > tabBarWidth) {
-	        		mozeJos = false;
+	        		mayRevealMore = false;
 	        		unhiddenWidgetWidth -= getTabWidget(tabIndex).getOffsetWidth();
 	        	    getTabWidget(tabIndex).setVisible(false);
 	        	    continue;
@@ -1118,14 +1118,14 @@ public class AdvancedTabPanel extends TabLayoutPanel {
 	        }
         }
     	tabIndex = leftHiddenTabs.getMax();
-    	mozeJos = true;
-        while (tabIndex != -1 && mozeJos) {
+    	mayRevealMore = true;
+        while (tabIndex != -1 && mayRevealMore) {
         	Widget w = getTabWidget(tabIndex); 
         	if (!externalHiddenTabs.contains(w)) {
 	        	w.setVisible(true);
 	        	unhiddenWidgetWidth += getTabWidget(tabIndex).getOffsetWidth();
 	        	if (rightOfLastTab + unhiddenWidgetWidth > tabBarWidth) {
-	        		mozeJos = false;
+	        		mayRevealMore = false;
 	        		unhiddenWidgetWidth -= getTabWidget(tabIndex).getOffsetWidth();
 	        	    getTabWidget(tabIndex).setVisible(false);
 	        	    continue;
@@ -1163,7 +1163,7 @@ public class AdvancedTabPanel extends TabLayoutPanel {
 			if (!getTabWidget(getSelectedIndex()).isVisible()) {
 				// Remembers the last tab that fit. resize uses it to bring the selection back into
 				// view.
-				lastVisibleIndexWhenHidding = i - 1;
+				lastVisibleIndexWhenHiding = i - 1;
 			}
 			break;
 		}
@@ -1204,8 +1204,8 @@ public class AdvancedTabPanel extends TabLayoutPanel {
 	@Override
 	public void setAnimationDuration(int duration) {
 		// Negative durations become 0, and moveable tabs always use 0.
-		ANIMATION_DURATION = (moveableTabs || duration < 0) ? 0 : duration;
-		super.setAnimationDuration(ANIMATION_DURATION);
+		animationDuration = (moveableTabs || duration < 0) ? 0 : duration;
+		super.setAnimationDuration(animationDuration);
 	}
 
 	/**
