@@ -125,7 +125,7 @@ public class VerticalBarChart extends SimplePanel {
 	private void prepareScales() {
 		// Inverted range so that larger values map higher on screen: 0 maps to the inner height
 		// and the maximum maps to 0.
-		yScale = (LinearScale) D3.scale.linear().range(Array.fromInts(
+		yScale = D3.scale.linear().range(Array.fromInts(
 				new int[]{getInnerHeight(), 0}));
 		
 		// Band padding 0.5 between labels and outer padding 0.2 at the ends, rounded to whole
@@ -150,7 +150,7 @@ public class VerticalBarChart extends SimplePanel {
         // Starting at 0 keeps zero as the baseline of every bar, even when all values are larger.
         double maxBar = 0;
         
-        int indx = 0;
+        int index = 0;
         for (Data data : chartDataCollection) {
         	if (data.getLeftBarValue() > maxBar) {
         		maxBar = data.getLeftBarValue();
@@ -162,7 +162,7 @@ public class VerticalBarChart extends SimplePanel {
         	
         	// Labels are the band keys, so each bar pair is placed by its label text. Labels
         	// should be unique.
-        	ordinalDomain[indx++] = data.getLabelText();
+        	ordinalDomain[index++] = data.getLabelText();
         }
         
         xScale.domain(ordinalDomain); 
