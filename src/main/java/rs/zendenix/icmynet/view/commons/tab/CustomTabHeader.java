@@ -48,12 +48,12 @@ public class CustomTabHeader extends Composite {
 	@UiField HTMLPanel moveArrowPanel;
 	
 	private AdvancedTabPanel tabManager = null;
-	private CustomTabHeaderImageBundle instance;
+	private CustomTabHeaderImageBundle imageBundle;
 	private Boolean closeable = null;
 	private boolean closing = false;
 	private Boolean moveable = null;
 	private boolean scrollHeader = false;
-	private String selector;
+	private String headerTitle;
 	/**
 	 * Creates a header with an empty text title and no icon
 	 */
@@ -87,14 +87,14 @@ public class CustomTabHeader extends Composite {
 		}
 		// Keeps the raw text passed in. getHeaderTitle returns it, while toString returns the
 		// localized label text, which setTitle can change.
-		selector = text;
+		headerTitle = text;
 		this.closeable = closeable;
 		this.moveable = moveable;
 
-		instance = CustomTabHeaderImageBundle.instance;
+		imageBundle = CustomTabHeaderImageBundle.instance;
 		// The CSS is injected at once, before the template is bound, so its classes are in the
 		// page when the widget renders and AdvancedTabPanel measures it.
-		instance.customTabHeaderCss().ensureInjected();
+		imageBundle.customTabHeaderCss().ensureInjected();
 		StyleInjector.flush();
 
 		initWidget(uiBinder.createAndBindUi(this));
@@ -282,8 +282,8 @@ public class CustomTabHeader extends Composite {
 			String styleName) {
 		// The replacement bundle's CSS is injected, and styleName is added next to the primary
 		// style rather than replacing it.
-		this.instance = clientBundle;
-		instance.customTabHeaderCss().ensureInjected();
+		this.imageBundle = clientBundle;
+		imageBundle.customTabHeaderCss().ensureInjected();
 		addStyleName(styleName);
 	}
 
@@ -411,7 +411,7 @@ public class CustomTabHeader extends Composite {
 	 * @return initial value of title
 	 */
 	public String getHeaderTitle() {
-		return selector;
+		return headerTitle;
 	}
 	
 	@Override
