@@ -97,16 +97,16 @@ public class DonutChart extends SimplePanel {
 		}
 	}
 
-	private void setTextValue(String totalCount) {
+	private void setTextValue(String text) {
 		txtElement
-		.text(totalCount)
+		.text(text)
 		.attr("font-family", "Tahoma")
 		.attr("fill", "#445566")
 		.attr("x", svgWidth/2)
 		.attr("y", svgHeight/2 + 8)
 		.attr("text-anchor", "middle");
 
-		int textLength = totalCount.length();
+		int textLength = text.length();
 		txtElement.attr("font-size", calcFontSize(textLength));
 	}
 	

@@ -15,8 +15,8 @@ public interface SampledParameter {
     /**
      * Sets this parameter sampling.
      *
-     * @param shouldShowSparkline <code>true</code> if this parameter is sampled, <code>false</code> otherwise.
+     * @param sampled <code>true</code> if this parameter is sampled, <code>false</code> otherwise.
      */
-    public void setSampled(boolean shouldShowSparkline);
+    public void setSampled(boolean sampled);
 
 }
