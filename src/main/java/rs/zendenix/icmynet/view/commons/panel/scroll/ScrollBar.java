@@ -96,11 +96,11 @@ public class ScrollBar extends LayoutPanel
 
 	private CustomScrollPanelHandler handler;
 
-	private HandlerRegistration mouseOut = null;
+	private HandlerRegistration mouseMoveRegistration = null;
 
 	private boolean autoHide;
 
-	private HandlerRegistration mouseMove;
+	private HandlerRegistration mouseUpRegistration;
 
 	/** Kreira instancu komponente ScrollBar */
 	public ScrollBar()
@@ -153,8 +153,9 @@ public class ScrollBar extends LayoutPanel
 				{
 					bar.addStyleName("barOpacity");
 				}
-				// mouseMove is non-null only during a drag, so leaving the glass mid-drag ends it.
-				if (mouseMove != null)
+				// mouseUpRegistration is non-null only during a drag, so leaving the glass mid-drag
+				// ends it.
+				if (mouseUpRegistration != null)
 				{
 					finishDrag();
 				}
@@ -172,9 +173,8 @@ public class ScrollBar extends LayoutPanel
 				// finishDrag puts it back to absolute and clears the z-index.
 				glass.getElement().getStyle().setPosition(Position.FIXED);
 				glass.getElement().getStyle().setZIndex(1001);
-				// mouseMove holds the mouse-up registration and mouseOut the mouse-move one;
-				// finishDrag removes both, so the swap is harmless.
-				mouseMove = glass.addDomHandler(new MouseUpHandler()
+				// finishDrag removes both registrations again.
+				mouseUpRegistration = glass.addDomHandler(new MouseUpHandler()
 				{
 
 					@Override
@@ -183,7 +183,7 @@ public class ScrollBar extends LayoutPanel
 						finishDrag();
 					}
 				}, MouseUpEvent.getType());
-				mouseOut = glass.addDomHandler(new MouseMoveHandler()
+				mouseMoveRegistration = glass.addDomHandler(new MouseMoveHandler()
 				{
 					@Override
 					public void onMouseMove(MouseMoveEvent event)
@@ -199,11 +199,11 @@ public class ScrollBar extends LayoutPanel
 						if (barPos > (size - dim - barSize))
 							barPos = size - dim - barSize;
 						// Maps the bar pixel to content units. Example: size 200, no arrows,
-						// barSize 50, maxOffset 300 gives imenilac 150; barPos 75 gives position
+						// barSize 50, maxOffset 300 gives denominator 150; barPos 75 gives position
 						// 150. A zero denominator yields 0.
-						int imenilac = size - 2 * dim - barSize;
+						int denominator = size - 2 * dim - barSize;
 						position = 
-                           imenilac == 0 ? 0 : ((barPos - dim) * maxOffset / imenilac);
+                           denominator == 0 ? 0 : ((barPos - dim) * maxOffset / denominator);
 						if (type == Type.HORIZONTAL)
 						{
 							setWidgetLeftWidth(bar, barPos, Unit.PX, barSize, Unit.PX);
@@ -302,15 +302,15 @@ public class ScrollBar extends LayoutPanel
 		else
 			setWidgetTopHeight(glass, barPos, Unit.PX, barSize, Unit.PX);
 		mouseDown = false;
-		if (mouseOut != null)
+		if (mouseMoveRegistration != null)
 		{
-			mouseOut.removeHandler();
-			mouseOut = null;
+			mouseMoveRegistration.removeHandler();
+			mouseMoveRegistration = null;
 		}
-		if (mouseMove != null)
+		if (mouseUpRegistration != null)
 		{
-			mouseMove.removeHandler();
-			mouseMove = null;
+			mouseUpRegistration.removeHandler();
+			mouseUpRegistration = null;
 		}
 
 		if (autoHide && !mouseOver)
@@ -492,11 +492,11 @@ public class ScrollBar extends LayoutPanel
 		if (offset < position)
 			position = offset;
 		maxOffset = offset;
-		int size = getSize();
+		int trackSize = getSize();
 		// Bar length follows the visible share: track 200 and maxOffset 300 give 200*200/500 = 80.
 		// With no range, the bar fills the track. The minimum is 10, which bypasses the setBarSize
 		// limit.
-		int barSize = maxOffset == 0 || size == 0 ? size : Math.round((float) size * size / (size + maxOffset));
+		int barSize = maxOffset == 0 || trackSize == 0 ? trackSize : Math.round((float) trackSize * trackSize / (trackSize + maxOffset));
 		this.barSize = barSize > 10 ? barSize : 10;
 		refresh();
 	}
