@@ -21,12 +21,12 @@ public class EnterSensitiveController extends SearchKeyboardController {
      * one key back.
      */
     private int lastKey = -1;
-    private HandlerRegistration addKeyUpHandler;
-    private HandlerRegistration addKeyDownHandler;
+    private HandlerRegistration keyUpRegistration;
+    private HandlerRegistration keyDownRegistration;
 
     @Override
     protected void bindToElement(SearchInputBox element) {
-        this.addKeyUpHandler = element.addKeyUpHandler(new KeyUpHandler() {
+        this.keyUpRegistration = element.addKeyUpHandler(new KeyUpHandler() {
             @Override
             public void onKeyUp(KeyUpEvent event) {
                 int currentKey = event.getNativeKeyCode();
@@ -45,7 +45,7 @@ public class EnterSensitiveController extends SearchKeyboardController {
             }
         });
         
-        this.addKeyDownHandler = element.addKeyDownHandler(
+        this.keyDownRegistration = element.addKeyDownHandler(
                 new KeyDownHandler() {
                     @Override
                     public void onKeyDown(KeyDownEvent event) {
@@ -76,8 +76,8 @@ public class EnterSensitiveController extends SearchKeyboardController {
     public void removeHandlers(SearchInputBox element) {
         // Call bind first. Before that both registrations are null and this throws a
         // NullPointerException.
-        this.addKeyUpHandler.removeHandler();
-        this.addKeyDownHandler.removeHandler();
+        this.keyUpRegistration.removeHandler();
+        this.keyDownRegistration.removeHandler();
     }
       
       private boolean isControlKey(int key) {

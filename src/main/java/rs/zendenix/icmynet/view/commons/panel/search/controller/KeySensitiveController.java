@@ -16,12 +16,12 @@ import rs.zendenix.icmynet.view.commons.panel.search.SearchInputBox;
  */
 public class KeySensitiveController extends SearchKeyboardController {
 
-    private HandlerRegistration addKeyUpHandler;
-    private HandlerRegistration addKeyDownHandler;
+    private HandlerRegistration keyUpRegistration;
+    private HandlerRegistration keyDownRegistration;
     
     @Override
     protected void bindToElement(SearchInputBox element) {
-        addKeyUpHandler = element.addKeyUpHandler(
+        keyUpRegistration = element.addKeyUpHandler(
                 new KeyUpHandler() {
                     @Override
                     public void onKeyUp(KeyUpEvent event) {
@@ -43,7 +43,7 @@ public class KeySensitiveController extends SearchKeyboardController {
                     }
                 });
         
-        addKeyDownHandler = element.addKeyDownHandler(
+        keyDownRegistration = element.addKeyDownHandler(
                 new KeyDownHandler() {
                     @Override
                     public void onKeyDown(KeyDownEvent event) {
@@ -72,8 +72,8 @@ public class KeySensitiveController extends SearchKeyboardController {
     @Override
     public void removeHandlers(SearchInputBox element) {
         // Call bind first. Before that both registrations are null and this throws.
-        addKeyUpHandler.removeHandler();
-        addKeyDownHandler.removeHandler();
+        keyUpRegistration.removeHandler();
+        keyDownRegistration.removeHandler();
         // The paste handler is swapped for one that does nothing, so later pastes no longer start
         // a search.
         element.setInputPasteHandler(new SearchInputBox.InputPasteHandler() {
