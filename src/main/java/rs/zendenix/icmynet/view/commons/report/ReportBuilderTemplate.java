@@ -53,25 +53,25 @@ public class ReportBuilderTemplate {
     private static final StyleBuilder FOOTER_TEXT_Y_STYLE_DARK             = stl.style().setForegroundColor(new Color(0xffffff)).setRightPadding(10).setFontName(FONT_UTF8).setFontSize(9);
     private static final StyleBuilder FOOTER_TEXT_Y_STYLE_LIGHT             = stl.style().setForegroundColor(new Color(0x283842)).setRightPadding(10).setFontName(FONT_UTF8).setFontSize(9);
     
-    public static ComponentBuilder<?, ?> createHeaderComponent(String title, String subtitle, Date from, Date to, String pathToFolder)
+    public static ComponentBuilder<?, ?> createHeaderComponent(String title, String subtitle, Date from, Date to, String logoPath)
     {
     	// bundle.getString throws MissingResourceException if report.TimeWindow is absent.
-    	return createHeaderComponent(title, subtitle, from, to, pathToFolder, 
+    	return createHeaderComponent(title, subtitle, from, to, logoPath, 
     			ResourceBundle.getBundle("rs.zendenix.icmynet.flow.client.locale.FlowMessages", new Locale("default")));
     }
 
-    public static ComponentBuilder<?, ?> createHeaderComponent(String title, String subtitle, Date from, Date to, String pathToFolder, ResourceBundle bundle)
+    public static ComponentBuilder<?, ?> createHeaderComponent(String title, String subtitle, Date from, Date to, String logoPath, ResourceBundle bundle)
     {
         // A new SimpleDateFormat is built on each call because the class is not thread-safe. Month
         // names follow the JVM default locale, not the bundle's.
         String start = new SimpleDateFormat("dd. MMM yyyy, HH:mm").format(from);
         String end = new SimpleDateFormat("dd. MMM yyyy, HH:mm").format(to);
         Image brandImage = null;
-        try(BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(pathToFolder))){
+        try(BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(logoPath))){
             brandImage = ImageIO.read(inputStream);
         }catch(FileNotFoundException e)
 		{
-        	logger.debug("File not found at location "+pathToFolder+". Trying to read from resources...");
+        	logger.debug("File not found at location "+logoPath+". Trying to read from resources...");
         	// The resource path is relative to this class's package.
         	try(BufferedInputStream inputStream = new BufferedInputStream(ReportBuilderTemplate.class.getResource("images/netvizuraflow.png").openStream())){
                 brandImage = ImageIO.read(inputStream);
@@ -142,7 +142,7 @@ public class ReportBuilderTemplate {
 		TextFieldBuilder<String> customTextFieldBuilder = null;
 		// True means the link or the text is null or empty, so the text is shown without a link. A
 		// null or empty text still produces a footer text field.
-		if(isFooterHyperlinked(reportLink, reportText))
+		if(isFooterWithoutHyperlink(reportLink, reportText))
 			customTextFieldBuilder = getFooterLineWithoutHyperlink(reportText, FOOTER_TEXT_Y_STYLE_DARK);
 		else
 			customTextFieldBuilder = getFooterLineWithHyperlink(reportText, link, FOOTER_TEXT_Y_STYLE_DARK);
@@ -168,7 +168,7 @@ public class ReportBuilderTemplate {
     	HyperLinkBuilder nevizuraLink = hyperLink("http://www.vendor.example/");
     	
 		TextFieldBuilder<String> customTextFieldBuilder = null;
-		if(isFooterHyperlinked(reportLink, reportText))
+		if(isFooterWithoutHyperlink(reportLink, reportText))
 			customTextFieldBuilder = getFooterLineWithoutHyperlink(reportText, FOOTER_TEXT_Y_STYLE_DARK);
 		else
 			customTextFieldBuilder = getFooterLineWithHyperlink(reportText, link, FOOTER_TEXT_Y_STYLE_DARK);
@@ -184,7 +184,7 @@ public class ReportBuilderTemplate {
     }
 
 	// True when the footer text must be shown without a hyperlink (link or text missing)
-	private static boolean isFooterHyperlinked(final String reportLink, final String reportText) {
+	private static boolean isFooterWithoutHyperlink(final String reportLink, final String reportText) {
 		return reportLink==null||reportLink.isEmpty() || reportText==null||reportText.isEmpty();
 	}
 
