@@ -159,7 +159,7 @@ public class MultiselectCustomTree extends SimplePanel implements RequiresActiva
                 if (eventType == Event.ONCLICK) {
                 	// The tree's selection manager has already applied the click: a node still in
                 	// the set has just been selected, one no longer in it has just been unselected.
-                	if (MultiselectCustomTree.this.treeModel.getSelectedSet().contains((TreeNodeInfo) event.getNode()))
+                	if (MultiselectCustomTree.this.treeModel.getSelectedSet().contains(event.getNode()))
                 		select(event.getNode());
                 	else
                 		unselect(event.getNode());
@@ -173,7 +173,7 @@ public class MultiselectCustomTree extends SimplePanel implements RequiresActiva
                 	// A right-click on a node already in the selection leaves the selection as it
                 	// is.
                 	if (!treeModel.getSelectedSet().contains(event.getNode()))
-                		treeModel.setSelected((TreeNodeInfo) event.getNode(), false);
+                		treeModel.setSelected(event.getNode(), false);
                     // Context menu has only commands that are declared for this node
                     // It contain item from {@link MultiselectCustomTree#commands} that are general for the tree
                     contextMenu.clearMenu();
