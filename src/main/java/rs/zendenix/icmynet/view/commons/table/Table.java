@@ -163,8 +163,8 @@ public class Table extends Composite implements RequiresActivate {
 	 * are unchecked.
 	 */
 	@SuppressWarnings("unchecked")
-	public <ModelType, ModelSybType> PivotTableModel<ModelType, ModelSybType> getComplexTableModel() {
-		return (PivotTableModel<ModelType, ModelSybType>) tableModel;
+	public <ModelType, ModelSubType> PivotTableModel<ModelType, ModelSubType> getComplexTableModel() {
+		return (PivotTableModel<ModelType, ModelSubType>) tableModel;
 	}
 
 	/**
@@ -387,8 +387,8 @@ public class Table extends Composite implements RequiresActivate {
 		if (scrollPane != null) {
 			scrollPane.getElement().getStyle().setWidth(w, u);
 		}
-		for (UiBinderPanel p2 : souths) {
-			p2.panel.setWidth(width);
+		for (UiBinderPanel uip : souths) {
+			uip.panel.setWidth(width);
 		}
 	}
 
