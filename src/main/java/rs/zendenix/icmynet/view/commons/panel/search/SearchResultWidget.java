@@ -127,9 +127,9 @@ public class SearchResultWidget extends Composite {
         return event.getNativeEvent().getClientX();
     }
 
-    public void setSelected(boolean setSelected) {
+    public void setSelected(boolean selected) {
         label.removeStyleName(myBundle.css().resultSelected());
-        if (setSelected) {
+        if (selected) {
             label.addStyleName(myBundle.css().resultSelected());
         }
         else {
