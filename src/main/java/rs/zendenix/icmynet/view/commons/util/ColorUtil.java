@@ -15,24 +15,24 @@ public class ColorUtil {
      */
     public static String brighter(String hex_color) {
 
-        double[] hsv = hexRGBToHSL(hex_color);
-        hsv[2] += 0.1;
-        if (hsv[2] > 1)
-            hsv[2] = 1;
+        double[] hsl = hexRGBToHSL(hex_color);
+        hsl[2] += 0.1;
+        if (hsl[2] > 1)
+            hsl[2] = 1;
 
-        return HSLToHexRGB(hsv[0], hsv[1], hsv[2]);
+        return HSLToHexRGB(hsl[0], hsl[1], hsl[2]);
     }
 
     /**
      * Lightness drops by 0.1 and is floored at 0. Hue and saturation are kept.
      */
     public static String darker(String hex_color) {
-        double[] hsv = hexRGBToHSL(hex_color);
-        hsv[2] -= 0.1;
-        if (hsv[2] < 0)
-            hsv[2] = 0;
+        double[] hsl = hexRGBToHSL(hex_color);
+        hsl[2] -= 0.1;
+        if (hsl[2] < 0)
+            hsl[2] = 0;
 
-        return HSLToHexRGB(hsv[0], hsv[1], hsv[2]);
+        return HSLToHexRGB(hsl[0], hsl[1], hsl[2]);
     }
 
     /**
