@@ -473,11 +473,11 @@ public class CustomTree extends SimplePanel implements RequiresActivate,Requires
 		}
 	}
 	
-	public void enableAutoRefresh(int refreshInerval){
+	public void enableAutoRefresh(int refreshInterval){
 		// Interval in milliseconds. Negative values are rejected and zero disables auto refresh.
-		if (refreshInerval<0)
+		if (refreshInterval<0)
 			throw new IllegalArgumentException();
-		if (refreshInerval==0)
+		if (refreshInterval==0)
 			disableAutoRefresh();
 		else{
 			disableAutoRefresh();
@@ -487,7 +487,7 @@ public class CustomTree extends SimplePanel implements RequiresActivate,Requires
 					refresh();
 				}
 			};
-			timer.scheduleRepeating(refreshInerval);
+			timer.scheduleRepeating(refreshInterval);
 		}
 	}
 	

@@ -585,13 +585,13 @@ public class MultiselectCustomTree extends SimplePanel implements RequiresActiva
      * 0 is no refresh, which also disable it.
      * If refresh is already enabled by previous timer refresh, it will be cancelled.
      *
-     * @param refreshInerval Number of milliseconds in which tree is gonna get refreshed
+     * @param refreshInterval Number of milliseconds in which tree is gonna get refreshed
      */
-    public void enableAutoRefresh(int refreshInerval) {
+    public void enableAutoRefresh(int refreshInterval) {
         // Negative intervals are rejected. An interval of 0 only cancels.
-        if (refreshInerval < 0) throw new IllegalArgumentException();
+        if (refreshInterval < 0) throw new IllegalArgumentException();
 
-        if (refreshInerval == 0) {
+        if (refreshInterval == 0) {
             disableAutoRefresh();
         } else {
             // Cancel previous timer if any
@@ -603,7 +603,7 @@ public class MultiselectCustomTree extends SimplePanel implements RequiresActiva
                     MultiselectCustomTree.this.refresh();
                 }
             };
-            timer.scheduleRepeating(refreshInerval);
+            timer.scheduleRepeating(refreshInterval);
         }
     }
 
