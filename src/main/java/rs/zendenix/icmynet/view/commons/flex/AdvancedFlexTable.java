@@ -82,7 +82,7 @@ public class AdvancedFlexTable<T> extends Composite {
 	 * One instance listens on every header filter box.
 	 */
 	private class FilterFieldHandler implements KeyDownHandler, ClickHandler {
-		private Timer t = new Timer() {
+		private Timer timer = new Timer() {
 			@Override
 			public void run() {
 				render(true);
@@ -100,7 +100,7 @@ public class AdvancedFlexTable<T> extends Composite {
 			} else if(filterTrigger == FilterTrigger.TIMEOUT) {
 				// Each key press reschedules the timer, so filtering runs once, 500 ms after the
 				// last key.
-				t.schedule(filterTrigger.timeout);
+				timer.schedule(filterTrigger.timeout);
 			}
 		}
 
@@ -133,18 +133,18 @@ public class AdvancedFlexTable<T> extends Composite {
 	 * This outer panel is the composite's widget. setWidth and setHeight resize it, not the inner
 	 * table.
 	 */
-	private FlowPanel __tableWrapper;
+	private FlowPanel tableWrapper;
 	
 	@UiConstructor
 	public AdvancedFlexTable(String width, String height) {
 		// The stylesheet must be injected before its advancedFlex class is added below.
 		cssResources.css().ensureInjected();
 		flexTable.setSize(width, height);
-		__tableWrapper = new FlowPanel();
-		__tableWrapper.add(flexTable);
-		__tableWrapper.setSize(width, height);
-		__tableWrapper.addStyleName(cssResources.css().advancedFlex());
-		initWidget(__tableWrapper);
+		tableWrapper = new FlowPanel();
+		tableWrapper.add(flexTable);
+		tableWrapper.setSize(width, height);
+		tableWrapper.addStyleName(cssResources.css().advancedFlex());
+		initWidget(tableWrapper);
 		
 	    flexTable.addClickHandler(new ClickHandler() {
 	    	public void onClick(ClickEvent event) {
@@ -214,8 +214,7 @@ public class AdvancedFlexTable<T> extends Composite {
 	}
 	
 	protected void selectionChangeHandler(int oldIndex, int newIndex) {
-		T resource = dataSnapshot.get(newIndex);
-		setSelected(resource, true);
+		setSelected(dataSnapshot.get(newIndex), true);
 	}
 	
 	@SuppressWarnings("unused")
@@ -416,8 +415,7 @@ public class AdvancedFlexTable<T> extends Composite {
 	 */
 	public void setSelected(int index) {
 		try {
-			T object = dataSnapshot.get(index);
-			setSelected(object, true);
+			setSelected(dataSnapshot.get(index), true);
 		} catch (IndexOutOfBoundsException e) {
 			// IGNORE - Fail Silently
 		}
@@ -466,8 +464,7 @@ public class AdvancedFlexTable<T> extends Composite {
 	
 	public void setSelected(int index, boolean selected) {
 		try {
-			T object = dataSnapshot.get(index);
-			setSelected(object, selected);
+			setSelected(dataSnapshot.get(index), selected);
 		} catch (IndexOutOfBoundsException e) {
 			// IGNORE - Fail Silently
 		}
@@ -628,11 +625,11 @@ public class AdvancedFlexTable<T> extends Composite {
 	
 	@Override
 	public void setHeight(String height) {
-		__tableWrapper.setHeight(height);
+		tableWrapper.setHeight(height);
 	}
 	
 	@Override
 	public void setWidth(String width) {
-		__tableWrapper.setWidth(width);
+		tableWrapper.setWidth(width);
 	}
 }
