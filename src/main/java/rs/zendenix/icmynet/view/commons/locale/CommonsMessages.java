@@ -363,7 +363,7 @@ public interface CommonsMessages extends Messages {
 	String mainPanelPageOfPages(int currentPage, int numberOfPages);
 
 	@Key("mainPanel.SimplePaginator")
-	String mainPanelSimplePaginator(int status);
+	String mainPanelSimplePaginator(int pageNumber);
 
 	
 	@Key("mainPanel.ComparedTo")
