@@ -75,12 +75,12 @@ public enum SeverityLevel {
         return level < 0 ? null : getNameFor(level);
     }
 
-    public static ArrayList<Integer> getLevelFor(String level) {
+    public static ArrayList<Integer> getLevelFor(String namePart) {
         ArrayList<Integer> result = new ArrayList<>();
         for (SeverityLevel eventLevel : values()) {
             // Case-insensitive substring match, so "al" returns [1, 2, 6] and an empty string
             // returns every level.
-            if (eventLevel.name().toLowerCase().contains(level.toLowerCase())) {
+            if (eventLevel.name().toLowerCase().contains(namePart.toLowerCase())) {
                 result.add(eventLevel.level());
             }
         }
