@@ -112,8 +112,7 @@ public class HistoryPanel extends CustomPopupPanel {
 	 * The item is located with equals, so the first equal entry is the one selected.
 	 */
 	public void setSelected(Object item) {
-		int i = this.historyList.indexOf(item);
-		setSelectedIndex(i);
+		setSelectedIndex(this.historyList.indexOf(item));
 	}
 
 	/**
