@@ -17,21 +17,21 @@ public class TableEvent<T> {
 	/**
 	 * None of these fields is checked for null; all are stored as passed.
 	 */
-	private Event _event;
+	private Event event;
 	private TableModel<?> model;
 	private T object;
 	private Element target;
 
 	public TableEvent(Event event, TableModel<?> model, T object, Element target) {
 		super();
-		this._event = event;
+		this.event = event;
 		this.model=model;
 		this.object = object;
 		this.target = target;
 	}
 
 	
-	public Event getInternalEvent() { return _event; }
+	public Event getInternalEvent() { return event; }
 
 	/**
 	 * The unchecked cast cannot verify ModelType at run time. A wrong choice by the caller only
