@@ -18,16 +18,16 @@ public class FilterChangeEvent extends CancellableEvent<FilterChangeEvent.Handle
 	public static final Type<FilterChangeEvent.Handler> TYPE = new Type<FilterChangeEvent.Handler>();
 	
 	/**
-	 * Despite the name, this holds the head cell that triggered the filter action.
+	 * The head cell that triggered the filter action.
 	 */
-	private HeadCell sortCell;
+	private HeadCell headCell;
 
 	/**
 	 * Constructs a filter change event
-	 * @param sortCell the cell which triggered this filter action
+	 * @param headCell the cell which triggered this filter action
 	 */
-	public FilterChangeEvent(HeadCell sortCell) {
-		this.sortCell = sortCell;
+	public FilterChangeEvent(HeadCell headCell) {
+		this.headCell = headCell;
 	}
 
 	/**
@@ -35,7 +35,7 @@ public class FilterChangeEvent extends CancellableEvent<FilterChangeEvent.Handle
 	 * @return the cell
 	 */
 	public HeadCell getSortCell() {
-		return sortCell;
+		return headCell;
 	}
 
 	@Override

@@ -18,16 +18,16 @@ public class GroupChangeEvent extends CancellableEvent<GroupChangeEvent.Handler>
 	public static final Type<GroupChangeEvent.Handler> TYPE = new Type<GroupChangeEvent.Handler>();
 	
 	/**
-	 * Despite the name, this holds the head cell that triggered the grouping action.
+	 * The head cell that triggered the grouping action.
 	 */
-	private HeadCell sortCell;
+	private HeadCell headCell;
 
 	/**
 	 * Constructs a group change event
-	 * @param sortCell the cell which triggered this grouping action
+	 * @param headCell the cell which triggered this grouping action
 	 */
-	public GroupChangeEvent(HeadCell sortCell) {
-		this.sortCell = sortCell;
+	public GroupChangeEvent(HeadCell headCell) {
+		this.headCell = headCell;
 	}
 
 	/**
@@ -35,7 +35,7 @@ public class GroupChangeEvent extends CancellableEvent<GroupChangeEvent.Handler>
 	 * @return the cell
 	 */
 	public HeadCell getSortCell() {
-		return sortCell;
+		return headCell;
 	}
 
 	@Override
