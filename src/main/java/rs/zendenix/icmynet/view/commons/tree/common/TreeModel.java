@@ -602,9 +602,7 @@ public abstract class TreeModel implements TreeViewModel {
 			return true;
 		}
 		
-		TreeNodeInfo ret = findTreeNodeInfo(rootInfo, value);
-		
-		return (ret != null);
+		return (findTreeNodeInfo(rootInfo, value) != null);
 	}
 	
 	/**
@@ -692,14 +690,14 @@ public abstract class TreeModel implements TreeViewModel {
 	 */
 	public void removeChild(TreeNodeInfo child) {
 		TreeNodeInfo parent = child.getParent();
-		clearAllChilderProviders(child);
+		clearAllChildrenProviders(child);
 		parent.removeChild(child);
 		hashDataProvider.remove(child);
 	}
 	
-	private void clearAllChilderProviders(TreeNodeInfo node) {
+	private void clearAllChildrenProviders(TreeNodeInfo node) {
 		for (TreeNodeInfo child : node.getChildren()) {
-			clearAllChilderProviders(child);
+			clearAllChildrenProviders(child);
 			hashDataProvider.remove(child);
 		}
 	}
