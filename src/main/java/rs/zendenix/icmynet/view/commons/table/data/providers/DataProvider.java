@@ -5,6 +5,7 @@ import rs.zendenix.icmynet.view.commons.table.data.Response;
 import rs.zendenix.icmynet.view.commons.table.event.BeforeSendEvent;
 import rs.zendenix.icmynet.view.commons.table.event.DataReceivedEvent;
 import rs.zendenix.icmynet.view.commons.table.model.TableModel;
+import rs.zendenix.icmynet.view.commons.table.util.Range;
 
 /**
  * Base for table data sources. setModel must be called before any request or response, since every
@@ -19,7 +20,7 @@ public abstract class DataProvider<T> {
 	
 	public DataProvider() {
 		// Default page size is 20.
-		this( 20 );
+		this( Range.DEFAULT_PAGESIZE );
 	}
 	
 	public DataProvider( int defaultPageSize ) {
