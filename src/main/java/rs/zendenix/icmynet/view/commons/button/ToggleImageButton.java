@@ -22,7 +22,7 @@ import rs.zendenix.icmynet.view.commons.info.BrowserInfo;
  * behaviour a click can select it but never deselect it.
  */
 public class ToggleImageButton extends ImageButton {
-  private boolean radioButtonBehavor = false;
+  private boolean radioButtonBehavior = false;
   private Image selectedImage = new Image();
   private boolean selected = false;
   private ImageResource selectedImageResource;
@@ -136,11 +136,11 @@ public class ToggleImageButton extends ImageButton {
   }
   
   public boolean isRadioButtonBehavior() {
-    return radioButtonBehavor;
+    return radioButtonBehavior;
   }
 
-  public void setRadioButtonBehavior(boolean radioButtonBehavor) {
-    this.radioButtonBehavor = radioButtonBehavor;
+  public void setRadioButtonBehavior(boolean radioButtonBehavior) {
+    this.radioButtonBehavior = radioButtonBehavior;
   }
   
   @Override
@@ -183,7 +183,7 @@ public class ToggleImageButton extends ImageButton {
             setSelected(true);
           } else {
             // In radio behaviour, clicking an already selected button keeps it selected.
-            if (!radioButtonBehavor) {
+            if (!radioButtonBehavior) {
               setSelected(false);
             }
           }
