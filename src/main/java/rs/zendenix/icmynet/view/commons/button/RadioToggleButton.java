@@ -114,8 +114,7 @@ public class RadioToggleButton extends LayoutPanel {
 
                             @Override
                             public void continueSelection() {
-                                int index = getButtonIndex(button);
-                                setSelected(index, !button.isSelected());
+                                setSelected(getButtonIndex(button), !button.isSelected());
                             }
 
                             @Override
@@ -130,8 +129,7 @@ public class RadioToggleButton extends LayoutPanel {
 
                             @Override
                             public void continueSelection() {
-                                int index = getButtonIndex(button);
-                                setSelected(index, true);
+                                setSelected(getButtonIndex(button), true);
                             }
 
                             @Override
@@ -190,8 +188,8 @@ public class RadioToggleButton extends LayoutPanel {
     }
 
     private void clear(boolean fireEvent) {
-        for (ToggleImageButton statefullButton : buttonList) {
-            statefullButton.setSelected(false);
+        for (ToggleImageButton button : buttonList) {
+            button.setSelected(false);
         }
         if (fireEvent) {
             if (changeHandler != null) {
@@ -214,13 +212,13 @@ public class RadioToggleButton extends LayoutPanel {
         if (!multiSelect && isSelected && oldSelection > -1) {
             clear(false);
         }
-        ToggleImageButton statefullButton = buttonList.get(index);
-        statefullButton.setSelected(isSelected);
+        ToggleImageButton button = buttonList.get(index);
+        button.setSelected(isSelected);
 
         // In single-select, fires only when index differs from the selected index before the call.
         // In multi-select, every change fires, deselecting the lowest selected button included.
         if ((multiSelect || index != oldSelection) && changeHandler != null && fireEvent) {
-            changeHandler.onValueChange(new RadioToggleChangeEvent(index, statefullButton.getText(), statefullButton.getText(), isSelected, this));
+            changeHandler.onValueChange(new RadioToggleChangeEvent(index, button.getText(), button.getText(), isSelected, this));
         }
     }
 
@@ -263,8 +261,8 @@ public class RadioToggleButton extends LayoutPanel {
     public void setMultiSelect(boolean multiSelect) {
         this.multiSelect = multiSelect;
         // Switching mode also deselects everything and fires the clear event.
-        for (ToggleImageButton statefullButton : buttonList) {
-            statefullButton.setRadioButtonBehavior(!multiSelect);
+        for (ToggleImageButton button : buttonList) {
+            button.setRadioButtonBehavior(!multiSelect);
         }
         clear();
     }
