@@ -12,6 +12,7 @@ import com.google.gwt.resources.client.ImageResource;
 import com.google.gwt.uibinder.client.UiConstructor;
 import com.google.gwt.user.client.DOM;
 import com.google.gwt.user.client.Element;
+import com.google.gwt.user.client.Event;
 import com.google.gwt.user.client.ui.Button;
 import com.google.gwt.user.client.ui.Image;
 
@@ -263,7 +264,7 @@ public class ImageButton extends Button {
         addMouseDownHandler(new MouseDownHandler() {
             public void onMouseDown(MouseDownEvent event) {
                 // only the left mouse button pushes the button
-                if (event.getNativeButton() != 1) {
+                if (event.getNativeButton() != Event.BUTTON_LEFT) {
                     return;
                 }
                 // Records the press so mouse-out removes the pushed style only when one is set.
