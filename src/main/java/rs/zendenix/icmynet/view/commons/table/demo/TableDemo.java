@@ -140,7 +140,7 @@ public class TableDemo implements EntryPoint {
 	});
 
 	mainRenderer.getCellRenderer(0)
-				.setHeaderAttributes("MEH TITLE", true, false, false).setColumnGroup("GRUPA", 2);;
+				.setHeaderAttributes("MEH TITLE", true, false, false).setColumnGroup("GRUPA", 2);
 	mainRenderer.getCellRenderer(1)
 				.setHeaderAttributes("MEH TITLE2", true, true, false);
 	mainRenderer.getCellRenderer(2)
@@ -269,9 +269,7 @@ public class TableDemo implements EntryPoint {
 
 			// Every parent gets the same three sub-events; the response is tied to the requested
 			// object.
-			SubDataResponse<MyEvent, MyEvent> r = new SubDataResponse<MyEvent, MyEvent>(request.getObject(), l);
-			
-			putSubResponse(r);
+			putSubResponse(new SubDataResponse<MyEvent, MyEvent>(request.getObject(), l));
 		}
 
 		@Override
@@ -295,8 +293,7 @@ public class TableDemo implements EntryPoint {
 			
 			// The total is the full list size, not the page length, sent back with the requested
 			// range.
-			Response<MyEvent> r = new Response<MyEvent>(request.getRange(), primary_data.size(), l);
-			putResponse(r);
+			putResponse(new Response<MyEvent>(request.getRange(), primary_data.size(), l));
 		}
 		
 	});	
