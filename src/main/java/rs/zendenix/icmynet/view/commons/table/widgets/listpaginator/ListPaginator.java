@@ -101,9 +101,7 @@ public class ListPaginator extends Composite {
             // Each item's value is its 1-based page number, which the change handler reads back
             // and passes to table.page().
             for (int i = 1; i <= totalPages; i++) {
-                String text = CommonsMessages.instance.mainPanelPageOfPages(i,
-                        totalPages);
-                pageList.addItem(text, i);
+                pageList.addItem(CommonsMessages.instance.mainPanelPageOfPages(i, totalPages), i);
             }
         }
 

@@ -91,9 +91,8 @@ public class SimplePaginator extends Composite {
         Response<?> lastResponse = event.getResponse();
         // A null response is ignored and leaves the previous label and button state in place.
         if (lastResponse != null) {
-            final String text = CommonsMessages.instance
-                    .mainPanelSimplePaginator(lastResponse.getPageNumber());
-            page.setText(text);
+            page.setText(CommonsMessages.instance
+                    .mainPanelSimplePaginator(lastResponse.getPageNumber()));
 
             final boolean hasPrev = lastResponse.hasPrevious();
 
