@@ -39,8 +39,7 @@ public class FlexAutoNumberColumn<T> extends FlexColumn<T, String> {
 			return true;
 		}
 
-		RegExp exp = RegExp.compile(criteria);
-		return exp.test(getValue(resource));
+		return RegExp.compile(criteria).test(getValue(resource));
 	
 	}
 
