@@ -6,7 +6,6 @@ import java.util.List;
 
 import com.google.gwt.dom.client.Document;
 import com.google.gwt.dom.client.Element;
-import com.google.gwt.dom.client.NativeEvent;
 import com.google.gwt.event.dom.client.KeyCodes;
 import com.google.gwt.junit.client.GWTTestCase;
 import com.google.gwt.user.client.ui.RootPanel;
@@ -202,7 +201,6 @@ public class TableGwtTest extends GWTTestCase {
 	}
 
 	private static void click(Element element) {
-		NativeEvent click = Document.get().createClickEvent(0, 0, 0, 0, 0, false, false, false, false);
-		element.dispatchEvent(click);
+		element.dispatchEvent(Document.get().createClickEvent(0, 0, 0, 0, 0, false, false, false, false));
 	}
 }
