@@ -93,7 +93,7 @@ public class AdvancedInfoDialog extends DialogBox {
   };
 
   private Level level;
-  private AdvancedDialogImageBundle instance = GWT.create(AdvancedDialogImageBundle.class);
+  private AdvancedDialogImageBundle imageBundle = GWT.create(AdvancedDialogImageBundle.class);
   private Image close, levelImage;
   private ImageButton okBtn, cancelBtn, yesBtn, noBtn;
   private AdvancedDialogClickHandler okClickHandler, cancelClickHandler, yesClickHandler, noClickHandler;
@@ -132,11 +132,11 @@ public class AdvancedInfoDialog extends DialogBox {
    * section is built, getDetails returns null, and the bullet and numbering methods need details.
    */
   public AdvancedInfoDialog(String[] dialogMessage, String[] dialogDetails, Level level, AdvancedDialogType type) {
-    instance.advancedInfoDialogCss().ensureInjected();
+    imageBundle.advancedInfoDialogCss().ensureInjected();
     setStylePrimaryName("defaultAdvancedInfoDialog");
 
     close = new Image();
-    close.setResource(instance.close_active());
+    close.setResource(imageBundle.close_active());
     close.setStyleName("closeImgStyle");
     close.addClickHandler(new ClickHandler() {
       @Override
@@ -147,13 +147,13 @@ public class AdvancedInfoDialog extends DialogBox {
     close.addMouseOutHandler(new MouseOutHandler() {
       @Override
       public void onMouseOut(MouseOutEvent event) {
-        close.setResource(instance.close_active());
+        close.setResource(imageBundle.close_active());
       }
     });
     close.addMouseOverHandler(new MouseOverHandler() {
       @Override
       public void onMouseOver(MouseOverEvent event) {
-        close.setResource(instance.close_hover());
+        close.setResource(imageBundle.close_hover());
       }
     });
 
@@ -270,15 +270,15 @@ public class AdvancedInfoDialog extends DialogBox {
     mainPanel.setHorizontalAlignment(HasHorizontalAlignment.ALIGN_CENTER);
     mainPanel.setVerticalAlignment(HasVerticalAlignment.ALIGN_BOTTOM);
 
-    // This local shadows the dialog bundle field, so button images always come from
-    // ButtonClientBundle and setClientBundle does not change them.
-    ButtonClientBundle instance = GWT.create(ButtonClientBundle.class);
+    // Button images always come from ButtonClientBundle, so setClientBundle does not change
+    // them.
+    ButtonClientBundle buttonBundle = GWT.create(ButtonClientBundle.class);
 
     HorizontalPanel buttonPanel = new HorizontalPanel();
     buttonPanel.setStylePrimaryName("detailsPanelStyle");
     if ((type.value & 0x01) != 0) {
       yesBtn = new ImageButton(CommonsMessages.instance.mainPanelYES());
-      yesBtn.setImageResource(instance.ok());
+      yesBtn.setImageResource(buttonBundle.ok());
       yesBtn.getElement().getStyle().setMarginBottom(5, Style.Unit.PX);
       yesBtn.addClickHandler(new ClickHandler() {
         @Override
@@ -302,7 +302,7 @@ public class AdvancedInfoDialog extends DialogBox {
     }
     if ((type.value & 0x02) != 0) {
       noBtn = new ImageButton(CommonsMessages.instance.mainPanelNO());
-      noBtn.setImageResource(instance.cancel());
+      noBtn.setImageResource(buttonBundle.cancel());
       noBtn.getElement().getStyle().setMarginBottom(5, Style.Unit.PX);
       noBtn.addClickHandler(new ClickHandler() {
         @Override
@@ -325,7 +325,7 @@ public class AdvancedInfoDialog extends DialogBox {
     }
     if ((type.value & 0x04) != 0) {
       okBtn = new ImageButton(CommonsMessages.instance.mainPanelOK());
-      okBtn.setImageResource(instance.ok());
+      okBtn.setImageResource(buttonBundle.ok());
       okBtn.getElement().getStyle().setMarginBottom(5, Style.Unit.PX);
       okBtn.addClickHandler(new ClickHandler() {
         @Override
@@ -346,7 +346,7 @@ public class AdvancedInfoDialog extends DialogBox {
       // With a No button present, Cancel gets no icon, so the two do not show the same cancel
       // image.
       if ((type.value & 0x02) == 0) {
-        cancelBtn.setImageResource(instance.cancel());
+        cancelBtn.setImageResource(buttonBundle.cancel());
       }
       cancelBtn.getElement().getStyle().setMarginBottom(5, Style.Unit.PX);
       cancelBtn.addClickHandler(new ClickHandler() {
@@ -386,10 +386,10 @@ public class AdvancedInfoDialog extends DialogBox {
    * The close icon's hover handlers read the field, so they also switch to the new bundle.
    */
   public void setClientBundle(AdvancedDialogImageBundle clientBundle, String styleName) {
-    instance = clientBundle;
-    instance.advancedInfoDialogCss().ensureInjected();
+    imageBundle = clientBundle;
+    imageBundle.advancedInfoDialogCss().ensureInjected();
     addStyleName(styleName);
-    close.setResource(instance.close_active());
+    close.setResource(imageBundle.close_active());
     levelImage.setResource(getImage(level));
   }
 
@@ -457,11 +457,11 @@ public class AdvancedInfoDialog extends DialogBox {
   private ImageResource getImage(Level level) {
     switch (level) {
       case INFO:
-        return instance.msg_info();
+        return imageBundle.msg_info();
       case WARN:
-        return instance.msg_warn();
+        return imageBundle.msg_warn();
     }
-    return instance.msg_error();
+    return imageBundle.msg_error();
   }
 
   public Widget getMessage() {
