@@ -29,7 +29,7 @@ public class BrowserCheck {
 			// Below version 8 the text reads "not supported"; version 8 reads "not fully
 			// supported".
 			String supported = BrowserInfo.getInstance().getMainVersionNumber()<8 ? "" : "fully ";
-			String mess[] = {"You are currently using ", BrowserInfo.getInstance().getName() + " ver " + BrowserInfo.getInstance().getVersion(), 
+			String message[] = {"You are currently using ", BrowserInfo.getInstance().getName() + " ver " + BrowserInfo.getInstance().getVersion(), 
 					" which is not " + supported + "supported by this application."
 					};
 			String[] details = { 
@@ -52,9 +52,9 @@ public class BrowserCheck {
 					"Safari"
 			};
 			
-			dialog = new AdvancedInfoDialog(mess, details, AdvancedInfoDialog.Level.WARN, 
+			dialog = new AdvancedInfoDialog(message, details, AdvancedInfoDialog.Level.WARN, 
 					AdvancedInfoDialog.AdvancedDialogType.OK);
-			// Index 1 of mess holds the browser name and version, which is shown in bold.
+			// Index 1 of message holds the browser name and version, which is shown in bold.
 			dialog.getMessage(1).getElement().getStyle().setFontWeight(Style.FontWeight.BOLD);
 			dialog.setDetailsBullet(3, 7);
 			dialog.setPixelSize(280, 200);
