@@ -20,14 +20,14 @@ public class BrowserInfo {
 	}
 	
 	private BrowserInfo(){
-		getDetails();
+		readDetails();
 	}
 	
 	/**
 	 * Checks run in order and later matches overwrite earlier ones. Chrome must be tested before
 	 * Safari because Chrome user agents also contain "Safari".
 	 */
-	private void getDetails(){
+	private void readDetails(){
 		userAgent = getUserAgentNative();
 		if (userAgent.contains("MSIE")) {
 			name = "Internet Explorer";
