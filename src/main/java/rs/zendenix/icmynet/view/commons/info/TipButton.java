@@ -49,10 +49,10 @@ public class TipButton extends Composite {
 
 	private Label createBoundedLabel(String text) {
 		HTML textLabel = new HTML(text);
-		Style textLableStyle = textLabel.getElement().getStyle();
+		Style textLabelStyle = textLabel.getElement().getStyle();
 		// Keeps tip text between 270 and 340 px wide.
-		textLableStyle.setProperty("minWidth", "270px");
-		textLableStyle.setProperty("maxWidth", "340px");
+		textLabelStyle.setProperty("minWidth", "270px");
+		textLabelStyle.setProperty("maxWidth", "340px");
 		return textLabel;
 	}
 
