@@ -25,10 +25,10 @@ import rs.zendenix.icmynet.view.commons.table.event.DataReceivedEvent;
  */
 public class ListPaginator extends Composite {
 
-    private static PivotPageBrowserUiBinder uiBinder = GWT
-            .create(PivotPageBrowserUiBinder.class);
+    private static ListPaginatorUiBinder uiBinder = GWT
+            .create(ListPaginatorUiBinder.class);
 
-    interface PivotPageBrowserUiBinder extends UiBinder<Widget, ListPaginator> {
+    interface ListPaginatorUiBinder extends UiBinder<Widget, ListPaginator> {
     }
 
     @UiField
