@@ -75,8 +75,7 @@ public class OverviewAlarmPanel extends Composite implements AlarmCardsDisplay {
 
 	private void instantiateCards() {
 		for (SeverityLevel level : SeverityLevel.values()) {
-			OverviewAlarmCard alarmCard = new OverviewAlarmCard(level, 0);
-			cardsMap.put(level, alarmCard);
+			cardsMap.put(level, new OverviewAlarmCard(level, 0));
 		}
 	}
 
@@ -92,8 +91,7 @@ public class OverviewAlarmPanel extends Composite implements AlarmCardsDisplay {
 		if (!nodeHasDefinedAlarms) {
 			// A new add card is built on each call. Its handler reads addActionToken at click
 			// time, so later token changes apply.
-			OverviewSimpleCard addAlarmsDefinitionCard = makeAddAlarmsCard(isNms);
-			panel.add(addAlarmsDefinitionCard);
+			panel.add(makeAddAlarmsCard(isNms));
 			return;
 		}
 
