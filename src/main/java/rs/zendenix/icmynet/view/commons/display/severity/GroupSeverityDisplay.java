@@ -57,9 +57,7 @@ public class GroupSeverityDisplay extends Composite {
                 SimpleSeverityDisplay simpleDisplay = new SimpleSeverityDisplay(level) {
                     @Override
                     public void addLabel() {
-                        String labelText = String.valueOf(levelCounter);
-                        InlineLabel simpleDesc = new InlineLabel("(" + labelText + ")");
-                        addChild(simpleDesc);
+                        addChild(new InlineLabel("(" + String.valueOf(levelCounter) + ")"));
                     }
                 };
                 // The constructor never calls addLabel, so it is called here. The label it adds is

@@ -48,8 +48,7 @@ public abstract class SimpleSeverityDisplay extends Composite {
         simpleHolder.getElement().getStyle()
                 .setBackgroundColor(SeverityLevel.getColorForLevelExceptionSafe(level));
 
-        String title = CommonsMessages.instance.mainPanelTableSeverityLevel( String.valueOf(level));
-        simpleHolder.setTitle(title);
+        simpleHolder.setTitle(CommonsMessages.instance.mainPanelTableSeverityLevel( String.valueOf(level)));
          this.severity = level;
     }
 
@@ -95,8 +94,7 @@ public abstract class SimpleSeverityDisplay extends Composite {
     @Override
     public void setTitle(String title){
         super.setTitle(title);
-        String text = CommonsMessages.instance.mainPanelSeverityLevelCondition(SeverityLevel.getNameForExceptionSafe(severity), title);
-        simpleHolder.setTitle(text);
+        simpleHolder.setTitle(CommonsMessages.instance.mainPanelSeverityLevelCondition(SeverityLevel.getNameForExceptionSafe(severity), title));
     }
 
     public abstract void addLabel();
