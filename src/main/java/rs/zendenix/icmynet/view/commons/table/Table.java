@@ -67,13 +67,13 @@ public class Table extends Composite implements RequiresActivate {
 
 	private DockLayoutPanel dock;
 
-	private List<UiBinderPanel> norths = new ArrayList<UiBinderPanel>();
+	private List<EdgePanel> norths = new ArrayList<EdgePanel>();
 
 	private CustomScrollPanel scrollPane;
 
 	private FlowPanel tableWidget = new FlowPanel();
 
-	private List<UiBinderPanel> souths = new ArrayList<UiBinderPanel>();
+	private List<EdgePanel> souths = new ArrayList<EdgePanel>();
 
 	public Table() {
 		dock = new DockLayoutPanel(Style.Unit.PX);
@@ -284,7 +284,7 @@ public class Table extends Composite implements RequiresActivate {
 	 */
 	public Table addWidgetToSouth(Widget widget, int height) {
 		// Each call adds a panel; nothing is replaced. The dock is rebuilt on every call.
-		souths.add(createUiPanelForWidget(widget, height));
+		souths.add(createEdgePanelForWidget(widget, height));
 		reloadPanels();
 		return this;
 	}
@@ -304,7 +304,7 @@ public class Table extends Composite implements RequiresActivate {
 	 * Adds fixed sized widget to the north.
 	 */
 	public Table addWidgetToNorth(Widget widget, int height) {
-		norths.add(createUiPanelForWidget(widget, height));
+		norths.add(createEdgePanelForWidget(widget, height));
 		reloadPanels();
 		return this;
 	}
@@ -387,15 +387,15 @@ public class Table extends Composite implements RequiresActivate {
 		if (scrollPane != null) {
 			scrollPane.getElement().getStyle().setWidth(w, u);
 		}
-		for (UiBinderPanel uip : souths) {
-			uip.panel.setWidth(width);
+		for (EdgePanel edge : souths) {
+			edge.panel.setWidth(width);
 		}
 	}
 
-	private UiBinderPanel createUiPanelForWidget(Widget widget, int size) {
+	private EdgePanel createEdgePanelForWidget(Widget widget, int size) {
 		FlowPanel panel = new FlowPanel();
 		panel.add(widget);
-		return new UiBinderPanel(panel, size);
+		return new EdgePanel(panel, size);
 	}
 
 	/**
@@ -404,15 +404,15 @@ public class Table extends Composite implements RequiresActivate {
 	 */
 	private void reloadPanels() {
 		dock.clear();
-		for (UiBinderPanel uip : norths) {
-			dock.addNorth(uip.panel, uip.size);
+		for (EdgePanel edge : norths) {
+			dock.addNorth(edge.panel, edge.size);
 			// Same value as CssClassConstants.PANEL_NORTH; the south literal below matches
 			// PANEL_SOUTH. Keep them in step.
-			uip.panel.addStyleName("panel-north");
+			edge.panel.addStyleName("panel-north");
 		}
-		for (UiBinderPanel uip : souths) {
-			dock.addSouth(uip.panel, uip.size);
-			uip.panel.addStyleName("panel-south");
+		for (EdgePanel edge : souths) {
+			dock.addSouth(edge.panel, edge.size);
+			edge.panel.addStyleName("panel-south");
 		}
 		dock.add(scrollPane);
 	}
@@ -510,12 +510,12 @@ public class Table extends Composite implements RequiresActivate {
 	/**
 	 * Pairs a panel with its fixed edge size, in pixels because the dock is created with Unit.PX.
 	 */
-	private class UiBinderPanel {
+	private class EdgePanel {
 
 		private Panel panel;
 		private int size;
 
-		public UiBinderPanel(Panel panel, int size) {
+		public EdgePanel(Panel panel, int size) {
 			this.panel = panel;
 			this.size = size;
 		}
