@@ -19,9 +19,9 @@ public interface ChartDisplay extends RequiresResize {
 
 	void addDataSet(XYDataset timedCountDataSet);
 
-	void setChartTitle(SafeHtml formatY);
+	void setChartTitle(SafeHtml title);
 
-	void setSampled(boolean b);
+	void setSampled(boolean sampled);
 
 	void draw(Timeframe timeframe);
 
