@@ -22,7 +22,7 @@ public class HighlightStar extends Composite {
      */
     private static final String HIGHLIGHT_MONITOR = CommonsMessages.instance.mainPanelHighlightMonitor();
 
-    private static StarRadioButtonUiBinder uiBinder = (StarRadioButtonUiBinder)GWT.create(StarRadioButtonUiBinder.class);
+    private static HighlightStarUiBinder uiBinder = (HighlightStarUiBinder)GWT.create(HighlightStarUiBinder.class);
     protected ButtonClientBundle bundleInstance = GWT.create(ButtonClientBundle.class);
 
     @UiField HTMLPanel highlightStar;
@@ -138,5 +138,5 @@ public class HighlightStar extends Composite {
     /**
      * Binds to the template named after this class, HighlightStar.ui.xml.
      */
-    interface StarRadioButtonUiBinder extends UiBinder<Widget, HighlightStar> { }
+    interface HighlightStarUiBinder extends UiBinder<Widget, HighlightStar> { }
 }
