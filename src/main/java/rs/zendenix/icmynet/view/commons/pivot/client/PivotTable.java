@@ -161,14 +161,14 @@ public class PivotTable<RT, SRT> extends Widget {
 	// This parameter define minimal width for filter filed.
 	private int minimalFilterFieldWidth = 20;
 
-	private HandlerRegistration buildInSortHandler;
-	private HandlerRegistration buildInGroupHandler;
-	private HandlerRegistration buildInFilterHandler;
+	private HandlerRegistration builtInSortHandler;
+	private HandlerRegistration builtInGroupHandler;
+	private HandlerRegistration builtInFilterHandler;
 	private HandlerRegistration cellClickClassHandler;
 	private HandlerRegistration cellDoubleClickClassHandler;
 
 	// This is inner class that keep reference for handler.
-	private BuildInEventHandler builtInHandlerClass;
+	private BuiltInEventHandler builtInHandlerClass;
 
 	// Image for sort icon.
 	private PivotImageSet imageSet;
@@ -283,9 +283,9 @@ public class PivotTable<RT, SRT> extends Widget {
 		eventBus.addHandler(DataLoadedEvent.TYPE, loadHandler);
 	}
 
-	private BuildInEventHandler getBuildInEventHandler() {
+	private BuiltInEventHandler getBuiltInEventHandler() {
 		if (builtInHandlerClass == null) {
-			builtInHandlerClass = new BuildInEventHandler();
+			builtInHandlerClass = new BuiltInEventHandler();
 		}
 		return builtInHandlerClass;
 	}
@@ -299,12 +299,12 @@ public class PivotTable<RT, SRT> extends Widget {
 	/** If enabled, sorting event will request main data set from data proxy. */
 	public void enableDefaultSortHandler(boolean enable) {
 		// Calling enable(true) twice registers only once; disabling removes the registration.
-		if (enable && buildInSortHandler == null) {
-			builtInHandlerClass = getBuildInEventHandler();
-			buildInSortHandler = eventBus.addHandler(SortEvent.TYPE, builtInHandlerClass);
-		} else if (!enable && buildInSortHandler != null) {
-			buildInSortHandler.removeHandler();
-			buildInSortHandler = null;
+		if (enable && builtInSortHandler == null) {
+			builtInHandlerClass = getBuiltInEventHandler();
+			builtInSortHandler = eventBus.addHandler(SortEvent.TYPE, builtInHandlerClass);
+		} else if (!enable && builtInSortHandler != null) {
+			builtInSortHandler.removeHandler();
+			builtInSortHandler = null;
 		}
 	}
 
@@ -312,12 +312,12 @@ public class PivotTable<RT, SRT> extends Widget {
 	 * If enabled, filtering event will request main data set from data proxy.
 	 */
 	public void enableDefaultFilterHandler(boolean enable) {
-		if (enable && buildInFilterHandler == null) {
-			builtInHandlerClass = getBuildInEventHandler();
-			buildInFilterHandler = eventBus.addHandler(FilterEnterEvent.TYPE, builtInHandlerClass);
-		} else if (!enable && buildInFilterHandler != null) {
-			buildInFilterHandler.removeHandler();
-			buildInFilterHandler = null;
+		if (enable && builtInFilterHandler == null) {
+			builtInHandlerClass = getBuiltInEventHandler();
+			builtInFilterHandler = eventBus.addHandler(FilterEnterEvent.TYPE, builtInHandlerClass);
+		} else if (!enable && builtInFilterHandler != null) {
+			builtInFilterHandler.removeHandler();
+			builtInFilterHandler = null;
 		}
 	}
 
@@ -325,12 +325,12 @@ public class PivotTable<RT, SRT> extends Widget {
 	 * If enabled, grouping event will request main data set from data proxy.
 	 */
 	public void enableDefaultGroupHandler(boolean enable) {
-		if (enable && buildInGroupHandler == null) {
-			builtInHandlerClass = getBuildInEventHandler();
-			buildInGroupHandler = eventBus.addHandler(GroupEvent.TYPE, builtInHandlerClass);
-		} else if (!enable && buildInGroupHandler != null) {
-			buildInGroupHandler.removeHandler();
-			buildInGroupHandler = null;
+		if (enable && builtInGroupHandler == null) {
+			builtInHandlerClass = getBuiltInEventHandler();
+			builtInGroupHandler = eventBus.addHandler(GroupEvent.TYPE, builtInHandlerClass);
+		} else if (!enable && builtInGroupHandler != null) {
+			builtInGroupHandler.removeHandler();
+			builtInGroupHandler = null;
 		}
 	}
 
@@ -340,7 +340,7 @@ public class PivotTable<RT, SRT> extends Widget {
 	 */
 	public void enableCellClickClassHandler(boolean enable) {
 		if (enable && cellClickClassHandler == null) {
-			builtInHandlerClass = getBuildInEventHandler();
+			builtInHandlerClass = getBuiltInEventHandler();
 			cellClickClassHandler = eventBus.addHandler(CellClickEvent.TYPE, builtInHandlerClass);
 		} else if (!enable && cellClickClassHandler != null) {
 			cellClickClassHandler.removeHandler();
@@ -354,7 +354,7 @@ public class PivotTable<RT, SRT> extends Widget {
 	 */
 	public void enableCellDoubleClickClassHandler(boolean enable) {
 		if (enable && cellDoubleClickClassHandler == null) {
-			builtInHandlerClass = getBuildInEventHandler();
+			builtInHandlerClass = getBuiltInEventHandler();
 			cellDoubleClickClassHandler = eventBus.addHandler(CellDoubleClickEvent.TYPE, builtInHandlerClass);
 		} else if (!enable && cellDoubleClickClassHandler != null) {
 			cellDoubleClickClassHandler.removeHandler();
@@ -632,7 +632,7 @@ public class PivotTable<RT, SRT> extends Widget {
 					@Override
 					public void f(Element e) {
 						// The cell index is the td's position among its siblings.
-						// BuildInEventHandler uses it to look up the formatter cell, so DOM
+						// BuiltInEventHandler uses it to look up the formatter cell, so DOM
 						// columns must match formatter cells one to one.
 						com.google.gwt.user.client.Element parent = (com.google.gwt.user.client.Element) e.getParentElement();
 						int cell_index = DOM.getChildIndex(parent, (com.google.gwt.user.client.Element) e);
@@ -1148,7 +1148,7 @@ public class PivotTable<RT, SRT> extends Widget {
 				// offsetWidth reflects layout. A detached table reads 0, which gives the minimum
 				// width.
 				final int INHERITED_PADDING = 20; // px
-				final int FILTER_FILED_SIDE_PADDING = 10; // px
+				final int FILTER_FIELD_SIDE_PADDING = 10; // px
 				final int ICONS_WIDTH = 20; // px
 
 				GQuery filterLabels = GQuery.$(".filter-label", table);
@@ -1168,7 +1168,7 @@ public class PivotTable<RT, SRT> extends Widget {
 						// label gives 15, raised to the minimum of 20.
 						int w = filterLabels.get(i).getOffsetWidth();
 						w -= ICONS_WIDTH;
-						w += FILTER_FILED_SIDE_PADDING;
+						w += FILTER_FIELD_SIDE_PADDING;
 						w += INHERITED_PADDING;
 						w = Math.max(w, minimalFilterFieldWidth);
 
@@ -1573,7 +1573,7 @@ public class PivotTable<RT, SRT> extends Widget {
 	 * One shared instance backs every default handler. Each enable method registers it once for
 	 * its own event type.
 	 */
-	private class BuildInEventHandler implements SortHandler, FilterEnterEvent.Handler, GroupHandler, CellClickHandler, CellDoubleClickEvent.Handler {
+	private class BuiltInEventHandler implements SortHandler, FilterEnterEvent.Handler, GroupHandler, CellClickHandler, CellDoubleClickEvent.Handler {
 		@Override
 		public void onGroup(GroupEvent event) {
 			requestPage(0);
