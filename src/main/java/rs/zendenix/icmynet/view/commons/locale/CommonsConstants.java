@@ -18,7 +18,7 @@ public interface CommonsConstants extends ConstantsWithLookup {
 	 * the locale the page was loaded with. It only works in GWT client code or GWT test/dev mode,
 	 * so server-side JVM code must not touch this interface.
 	 */
-	public final static CommonsConstants instance = (CommonsConstants) GWT
+	public final static CommonsConstants instance = GWT
 			.create(CommonsConstants.class);
 
 	@LocalizableResource.Key("NetflowAlarmObjectType.TOTAL")

@@ -22,7 +22,7 @@ public class HighlightStar extends Composite {
      */
     private static final String HIGHLIGHT_MONITOR = CommonsMessages.instance.mainPanelHighlightMonitor();
 
-    private static HighlightStarUiBinder uiBinder = (HighlightStarUiBinder)GWT.create(HighlightStarUiBinder.class);
+    private static HighlightStarUiBinder uiBinder = GWT.create(HighlightStarUiBinder.class);
     protected ButtonClientBundle bundleInstance = GWT.create(ButtonClientBundle.class);
 
     @UiField HTMLPanel highlightStar;

@@ -7,7 +7,7 @@ import com.google.gwt.resources.client.ImageResource;
 
 public interface ButtonClientBundle extends ClientBundle {
     //@formatter:off
-    ButtonClientBundle instance = (ButtonClientBundle) GWT.create(ButtonClientBundle.class);
+    ButtonClientBundle instance = GWT.create(ButtonClientBundle.class);
 
     /**
      * NotStrict is needed because these resources declare no class-name accessors; strict mode

@@ -10,7 +10,7 @@ import com.google.gwt.resources.client.ImageResource;
  */
 public interface SelectButtonClientBundle extends ClientBundle {
     //@formatter:off
-    SelectButtonClientBundle instance = (SelectButtonClientBundle) GWT.create(SelectButtonClientBundle.class);
+    SelectButtonClientBundle instance = GWT.create(SelectButtonClientBundle.class);
 
     @Source("unselected.png")
     ImageResource unselected();

@@ -10,7 +10,7 @@ public interface ContextMenuClientBundle extends ClientBundle {
 	 * Single shared instance created through deferred binding; every menu injects the same
 	 * stylesheet.
 	 */
-	ContextMenuClientBundle instance = (ContextMenuClientBundle)GWT.create(ContextMenuClientBundle.class);
+	ContextMenuClientBundle instance = GWT.create(ContextMenuClientBundle.class);
 	
 	/**
 	 * No class accessors are declared, so NotStrict lets the stylesheet's class selectors compile.

@@ -9,7 +9,7 @@ import com.google.gwt.resources.client.ImageResource;
  */
 public interface CustomTreeBundle extends ClientBundle {
 
-	CustomTreeBundle instance = (CustomTreeBundle) GWT.create(CustomTreeBundle.class);
+	CustomTreeBundle instance = GWT.create(CustomTreeBundle.class);
 
 	/**
 	 * Icon of the node shown while a node's children load.
