@@ -578,15 +578,15 @@ public class PivotTable<RT, SRT> extends Widget {
 			for (int i = 0; i < values.size(); i++) {
 				parentRelations.put(values.get(i), parentObject);
 
-				TableRowElement cells = subRowFormatter.render(values.get(i), i);
+				TableRowElement row = subRowFormatter.render(values.get(i), i);
 				// Copied into a final so each row's listeners see their own index, not the loop
 				// counter.
 				final int sub_row_index = i;
 
-				owner.appendChild(cells);
+				owner.appendChild(row);
 
 				// styles
-				GQuery tds = GQuery.$("td", cells);
+				GQuery tds = GQuery.$("td", row);
 				tds.addClass(SUBROW_CELL);
 				if (subRowCssClasses != null && !subRowCssClasses.isEmpty()) {
 					tds.addClass(subRowCssClasses);
@@ -595,13 +595,13 @@ public class PivotTable<RT, SRT> extends Widget {
 				// reveals them all together.
 				tds.hide();
 
-				GQuery gRow = GQuery.$(cells);
+				GQuery gRow = GQuery.$(row);
 				gRow.addClass(SUBROW);
 				gRow.hide();
 
 				gRow.addClass(PivotResources.INSTANCE.css().hand());
 
-				NodeList<TableCellElement> nodes = cells.getCells();
+				NodeList<TableCellElement> nodes = row.getCells();
 				for (int j = 0; j < nodes.getLength(); j++) {
 					TableCellElement cell = nodes.getItem(j);
 					// Cells rendered with no text get an extra class so they can be styled apart.
@@ -628,7 +628,7 @@ public class PivotTable<RT, SRT> extends Widget {
 				});
 
 				// cells
-				GQuery.$("td", cells).click(new Function() {
+				GQuery.$("td", row).click(new Function() {
 					@Override
 					public void f(Element e) {
 						// The cell index is the td's position among its siblings.
@@ -641,7 +641,7 @@ public class PivotTable<RT, SRT> extends Widget {
 					}
 				});
 
-				GQuery.$("td", cells).dblclick(new Function() {
+				GQuery.$("td", row).dblclick(new Function() {
 					@Override
 					public void f(Element e) {
 						com.google.gwt.user.client.Element parent = (com.google.gwt.user.client.Element) e.getParentElement();
