@@ -232,7 +232,7 @@ public class PivotTable<RT, SRT> extends Widget {
 		PivotResources.INSTANCE.css().ensureInjected();
 
 		tableWrapper = Document.get().createDivElement();
-		table = (TableElement) Document.get().createTableElement().cast();
+		table = Document.get().createTableElement();
 		tbody_heading = Document.get().createTBodyElement();
 		tbody = Document.get().createTBodyElement();
 		Document.get().createTBodyElement();
@@ -1305,7 +1305,7 @@ public class PivotTable<RT, SRT> extends Widget {
 			Cell<?, RT> cell = cells.get(i);
 			// Only the grouped column's checkbox stays checked. Needs setRowData to have set each
 			// cell's DOM cell.
-			GQuery checkboxes = GQuery.$(((Cell<?, ?>) cell).getDOMCell()).find("input[type=\"checkbox\"]");
+			GQuery checkboxes = GQuery.$(cell.getDOMCell()).find("input[type=\"checkbox\"]");
 			InputElement[] ies = (InputElement[]) checkboxes.elements();
 			for (int j = 0; j < ies.length; j++) {
 				InputElement input = ies[j];
