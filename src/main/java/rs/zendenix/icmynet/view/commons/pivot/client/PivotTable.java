@@ -33,7 +33,6 @@ import com.google.gwt.user.client.ui.TextBox;
 import com.google.gwt.user.client.ui.Widget;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -751,8 +750,7 @@ public class PivotTable<RT, SRT> extends Widget {
 	public void clearSubRowsCache() {
 
 		// Remove returned data for subrow.
-		Collection<SubRowCache> collection = subRowLists.values();
-		for (SubRowCache cache : collection) {
+		for (SubRowCache cache : subRowLists.values()) {
 			cache.setCached(false);
 			cache.getList().clear();
 		} // end for
@@ -913,8 +911,7 @@ public class PivotTable<RT, SRT> extends Widget {
 					filterBox.addKeyDownHandler(new KeyDownHandler() {
 						@Override
 						public void onKeyDown(KeyDownEvent event) {
-							int keycode = event.getNativeKeyCode();
-							if (keycode == KeyCodes.KEY_ENTER) {
+							if (event.getNativeKeyCode() == KeyCodes.KEY_ENTER) {
 								eventBus.fireEventFromSource(new FilterEnterEvent(), event.getSource());
 							} // end if
 						}
@@ -1308,8 +1305,7 @@ public class PivotTable<RT, SRT> extends Widget {
 			GQuery checkboxes = GQuery.$(cell.getDOMCell()).find("input[type=\"checkbox\"]");
 			InputElement[] ies = (InputElement[]) checkboxes.elements();
 			for (int j = 0; j < ies.length; j++) {
-				InputElement input = ies[j];
-				input.setChecked(cell == groupedBy);
+				ies[j].setChecked(cell == groupedBy);
 			} // end for
 		} // end for
 
