@@ -1303,9 +1303,9 @@ public class PivotTable<RT, SRT> extends Widget {
 			// Only the grouped column's checkbox stays checked. Needs setRowData to have set each
 			// cell's DOM cell.
 			GQuery checkboxes = GQuery.$(cell.getDOMCell()).find("input[type=\"checkbox\"]");
-			InputElement[] ies = (InputElement[]) checkboxes.elements();
-			for (int j = 0; j < ies.length; j++) {
-				ies[j].setChecked(cell == groupedBy);
+			InputElement[] inputs = (InputElement[]) checkboxes.elements();
+			for (int j = 0; j < inputs.length; j++) {
+				inputs[j].setChecked(cell == groupedBy);
 			} // end for
 		} // end for
 
