@@ -193,7 +193,7 @@ public class PivotTableGwtTest extends GWTTestCase {
 		});
 	}
 
-	/** Slip: a synchronous empty answer showed the no-data footer, which requestPage then hid. */
+	/** A synchronous empty answer showed the no-data footer, which requestPage then hid. */
 	public void testEmptyPageShowsNoDataFooter() {
 		steps(() -> {
 			ime().getFilterTextBox().setValue("Zz");

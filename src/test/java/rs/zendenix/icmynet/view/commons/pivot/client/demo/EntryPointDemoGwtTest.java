@@ -20,7 +20,7 @@ public class EntryPointDemoGwtTest extends GWTTestCase {
 		return "rs.zendenix.icmynet.CommonsTest";
 	}
 
-	/** Slip: the filters were set on the two cells inserted in front of ime and prezime. */
+	/** The filters were set on the two cells inserted in front of ime and prezime. */
 	@SuppressWarnings("unchecked")
 	public void testFiltersSitOnNameColumnsAndNarrowTheRows() {
 		RootPanel root = RootPanel.get();
