@@ -161,25 +161,25 @@ public abstract class CellRenderer<T> extends AbstractCellRenderer<T> {
 			// This replaces the whole style attribute, not individual properties.
 			element.setAttribute("style", objectDependentInlineCss);
 		}
-		String objectDependentToolip;
-		if ((objectDependentToolip = getToolTip(object)) != null) {
-			element.setTitle(objectDependentToolip);
+		String objectDependentTooltip;
+		if ((objectDependentTooltip = getToolTip(object)) != null) {
+			element.setTitle(objectDependentTooltip);
 		}
 		
 		Cell cell;
 		// The editor widget is created hidden next to the display widget. Activate and deactivate
 		// events toggle which of the two is shown.
 		if (editor != null) {
-			final Widget editorIstance = editor.getWidgetInstance(); 
-			editorIstance.setVisible(false);
-			RootPanel.get().add(editorIstance);
-			editorIstance.getElement().addClassName("cell-editor");
-			element.appendChild(editorIstance.getElement());
+			final Widget editorInstance = editor.getWidgetInstance(); 
+			editorInstance.setVisible(false);
+			RootPanel.get().add(editorInstance);
+			editorInstance.getElement().addClassName("cell-editor");
+			element.appendChild(editorInstance.getElement());
 			// This changes the renderer-wide mask, so the editor's events stay enabled for every
 			// cell created afterwards, including the cell element sunk below.
 			enableClassHandlersForEvents(editor.getEventActivate() | editor.getEventDeactivate());
-			cell = new Cell(element, widget, object, columnId, editorIstance);
-			com.google.gwt.user.client.Element gwtElement = (com.google.gwt.user.client.Element) editorIstance.getElement();
+			cell = new Cell(element, widget, object, columnId, editorInstance);
+			com.google.gwt.user.client.Element gwtElement = editorInstance.getElement();
 			// Events already sunk on the editor element are kept; only the deactivate events are
 			// added.
 			int flags = DOM.getEventsSunk(gwtElement);
@@ -199,7 +199,7 @@ public abstract class CellRenderer<T> extends AbstractCellRenderer<T> {
 							if (getCell().getEditor().isVisible() && editor.canEndEdit(event)) {
 								getCell().getWidget().setVisible(true);
 								getCell().getEditor().setVisible(false);
-								DataEditedEvent e = editor.onEditEnd(object, editorIstance);
+								DataEditedEvent e = editor.onEditEnd(object, editorInstance);
 								tableModel.fireDataEdited(e);
 								// Re-render edited object
 								tableModel.renderObject(object);
