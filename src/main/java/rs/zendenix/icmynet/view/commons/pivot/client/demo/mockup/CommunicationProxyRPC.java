@@ -25,7 +25,7 @@ public class CommunicationProxyRPC implements PivotDataProxy<Person,FooBar> {
 	public DataResponse<Person> get(DataRequest request,final HasHandlers eventBus) {
 		// A new async proxy is built on every call and pointed at "PagerService" under the module
 		// base URL.
-		final PagerServiceAsync<Person,FooBar> fsa = (PagerServiceAsync<Person, FooBar>) GWT.create(PagerService.class);
+		final PagerServiceAsync<Person,FooBar> fsa = GWT.create(PagerService.class);
 		ServiceDefTarget endpoint = (ServiceDefTarget) fsa;
 		String moduleRelativeURL = GWT.getModuleBaseURL() + "PagerService";
 		endpoint.setServiceEntryPoint(moduleRelativeURL);
@@ -51,7 +51,7 @@ public class CommunicationProxyRPC implements PivotDataProxy<Person,FooBar> {
 
 	@Override
 	public DataResponse<FooBar> getSubData(Person parent, int rowIndex, final HasHandlers eventBus) {
-		final PagerServiceAsync<Person,FooBar> fsa = (PagerServiceAsync<Person, FooBar>) GWT.create(PagerService.class);
+		final PagerServiceAsync<Person,FooBar> fsa = GWT.create(PagerService.class);
 		ServiceDefTarget endpoint = (ServiceDefTarget) fsa;
 		String moduleRelativeURL = GWT.getModuleBaseURL() + "PagerService";
 		endpoint.setServiceEntryPoint(moduleRelativeURL);
