@@ -132,8 +132,7 @@ public abstract class AbstractCellRenderer<T> {
 	 */
 	protected Element createElement() {
 		// A null tag fails here with a NullPointerException.
-		Element element = Document.get().createElement(tag.toLowerCase());
-		return element;
+		return Document.get().createElement(tag.toLowerCase());
 	}
 
 	/**
@@ -260,8 +259,7 @@ public abstract class AbstractCellRenderer<T> {
 	public void disableClassHandlersForEvents(int event_codes) {
 		// Only the given bits are cleared. Example: with 0x10001 enabled, disabling 0x1 gives
 		// 0x10000.
-		int inversed_bits = ~event_codes;
-		enabledEvents &= inversed_bits; // set zeros
+		enabledEvents &= ~event_codes; // set zeros
 	}
 
 	/**
