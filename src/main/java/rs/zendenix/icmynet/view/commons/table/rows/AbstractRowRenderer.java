@@ -87,8 +87,7 @@ abstract public class AbstractRowRenderer<T> {
      */
     public void disableClassHandlersForEvents(int eventCodes) {
         // Only the given bits are cleared; every other enabled bit stays.
-        final int inversed_bits = ~eventCodes;
-        enabledEvents &= inversed_bits;
+        enabledEvents &= ~eventCodes;
     }
     
     
