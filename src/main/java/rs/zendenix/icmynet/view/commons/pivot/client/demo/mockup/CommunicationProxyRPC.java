@@ -25,12 +25,12 @@ public class CommunicationProxyRPC implements PivotDataProxy<Person,FooBar> {
 	public DataResponse<Person> get(DataRequest request,final HasHandlers eventBus) {
 		// A new async proxy is built on every call and pointed at "PagerService" under the module
 		// base URL.
-		final PagerServiceAsync<Person,FooBar> fsa = GWT.create(PagerService.class);
-		ServiceDefTarget endpoint = (ServiceDefTarget) fsa;
+		final PagerServiceAsync<Person,FooBar> service = GWT.create(PagerService.class);
+		ServiceDefTarget endpoint = (ServiceDefTarget) service;
 		String moduleRelativeURL = GWT.getModuleBaseURL() + "PagerService";
 		endpoint.setServiceEntryPoint(moduleRelativeURL);
 		// Asynchronous: the result reaches listeners only through a DataLoadedEvent on eventBus.
-		fsa.getData(request, new AsyncCallback<DataResponse<Person>>() {
+		service.getData(request, new AsyncCallback<DataResponse<Person>>() {
 
 			@Override
 			public void onFailure(Throwable caught) {
@@ -51,13 +51,13 @@ public class CommunicationProxyRPC implements PivotDataProxy<Person,FooBar> {
 
 	@Override
 	public DataResponse<FooBar> getSubData(Person parent, int rowIndex, final HasHandlers eventBus) {
-		final PagerServiceAsync<Person,FooBar> fsa = GWT.create(PagerService.class);
-		ServiceDefTarget endpoint = (ServiceDefTarget) fsa;
+		final PagerServiceAsync<Person,FooBar> service = GWT.create(PagerService.class);
+		ServiceDefTarget endpoint = (ServiceDefTarget) service;
 		String moduleRelativeURL = GWT.getModuleBaseURL() + "PagerService";
 		endpoint.setServiceEntryPoint(moduleRelativeURL);
 		// Same pattern for sub rows; the parent and row index go to the service, and the result
 		// comes back only as an event.
-		fsa.getSubRowData(parent,rowIndex, new AsyncCallback<DataResponse<FooBar>>() {
+		service.getSubRowData(parent,rowIndex, new AsyncCallback<DataResponse<FooBar>>() {
 
 			@Override
 			public void onFailure(Throwable caught) {
