@@ -33,29 +33,29 @@ import rs.zendenix.icmynet.view.commons.table.model.TableModel;
  * and events.
  */
 public class HeadRowRenderer extends AbstractRowRenderer<Object> {
-    private List<HeadCellRenderer> cell_renders;
+    private List<HeadCellRenderer> cell_renderers;
 
     public HeadRowRenderer() {
         // Click is always added for head rows, on top of the default mask.
         super(null, Event.ONCLICK);
-        cell_renders = new ArrayList<HeadCellRenderer>();
+        cell_renderers = new ArrayList<HeadCellRenderer>();
     }
 
     public HeadRowRenderer(String cssClasses) {
         super(cssClasses, Event.ONCLICK);
-        cell_renders = new ArrayList<HeadCellRenderer>();
+        cell_renderers = new ArrayList<HeadCellRenderer>();
     }
 
 
     public HeadRowRenderer(int enabledEvents) {
         super(null, enabledEvents | Event.ONCLICK);
-        cell_renders = new ArrayList<HeadCellRenderer>();
+        cell_renderers = new ArrayList<HeadCellRenderer>();
     }
 
 
     public HeadRowRenderer(String cssClasses, int enabledEvents) {
         super(cssClasses, enabledEvents | Event.ONCLICK);
-        cell_renders = new ArrayList<HeadCellRenderer>();
+        cell_renderers = new ArrayList<HeadCellRenderer>();
     }
 
 
@@ -65,7 +65,7 @@ public class HeadRowRenderer extends AbstractRowRenderer<Object> {
         renderer.setTableModel(tableModel);
         // The cell renderer gets this row's whole current mask, not only the bits added later.
         renderer.enableClassHandlersForEvents(enabledEvents);
-        cell_renders.add(renderer);
+        cell_renderers.add(renderer);
         // This runs after add so that indexOf can find the renderer. A generated id is "column"
         // plus its list position.
         ensureValidColumnId(renderer);
@@ -74,7 +74,7 @@ public class HeadRowRenderer extends AbstractRowRenderer<Object> {
 
 
     public HeadRowRenderer removeRenderer(HeadCellRenderer renderer) {
-        cell_renders.remove(renderer);
+        cell_renderers.remove(renderer);
         // The row's whole mask is cleared on the removed renderer, even bits that renderer had
         // enabled itself.
         renderer.disableClassHandlersForEvents(enabledEvents);
@@ -83,12 +83,12 @@ public class HeadRowRenderer extends AbstractRowRenderer<Object> {
 
 
     public List<HeadCellRenderer> getRenderers() {
-        return cell_renders;
+        return cell_renderers;
     }
 
 
     public boolean hasGroupCells() {
-        for (HeadCellRenderer hcr : cell_renders) {
+        for (HeadCellRenderer hcr : cell_renderers) {
             if (hcr.hasGroupAttr()) {
                 return true;
             }
@@ -99,7 +99,7 @@ public class HeadRowRenderer extends AbstractRowRenderer<Object> {
     @Override
     public void enableClassHandlersForEvents(int eventCodes) {
         enabledEvents |= eventCodes;
-        for (HeadCellRenderer r : cell_renders) {
+        for (HeadCellRenderer r : cell_renderers) {
             r.enableClassHandlersForEvents(eventCodes);
         }
     }
@@ -107,9 +107,8 @@ public class HeadRowRenderer extends AbstractRowRenderer<Object> {
 
     @Override
     public void disableClassHandlersForEvents(int eventCodes) {
-        final int inversed_bits = ~eventCodes;
-        enabledEvents &= inversed_bits;
-        for (HeadCellRenderer r : cell_renders) {
+        enabledEvents &= ~eventCodes;
+        for (HeadCellRenderer r : cell_renderers) {
             r.disableClassHandlersForEvents(eventCodes);
         }
     }
@@ -118,7 +117,7 @@ public class HeadRowRenderer extends AbstractRowRenderer<Object> {
     @Override
     public void setTableModel(TableModel<?> tableModel) {
         super.setTableModel(tableModel);
-        for (AbstractCellRenderer<?> r : cell_renders) {
+        for (AbstractCellRenderer<?> r : cell_renderers) {
             r.setTableModel(tableModel);
         }
     }
@@ -131,7 +130,7 @@ public class HeadRowRenderer extends AbstractRowRenderer<Object> {
         if (columnId == null) {
             return;
         }
-        for (HeadCellRenderer cell : cell_renders) {
+        for (HeadCellRenderer cell : cell_renderers) {
             String cid = cell.getColumnId();
             if (cid != null && cid.equals(columnId)) {
                 cell.setCollapsed(collapse);
@@ -147,7 +146,7 @@ public class HeadRowRenderer extends AbstractRowRenderer<Object> {
          * group cells to be added into separate SECTION, which is
          * type of TBody*/
         boolean hasGroups = false;
-        for (HeadCellRenderer hcr : cell_renders) {
+        for (HeadCellRenderer hcr : cell_renderers) {
             // Stops at the first renderer with a group attribute.
             if (hasGroups |= hcr.hasGroupAttr()) {
                 break;
@@ -174,7 +173,7 @@ public class HeadRowRenderer extends AbstractRowRenderer<Object> {
 
         // Slots are indexed by renderer position, so hidden or skipped renderers leave null
         // entries.
-        final Cell rendered_cells[] = new Cell[cell_renders.size()];
+        final Cell rendered_cells[] = new Cell[cell_renderers.size()];
 
         int groupSpanCountDown = 0;
 
@@ -184,11 +183,9 @@ public class HeadRowRenderer extends AbstractRowRenderer<Object> {
 
         HeadCell firstFilterable = null, lastFilterable = null;
 
-        String cellIndexBasedClass;
 
-
-        for (int i = 0; i < cell_renders.size(); i++) {
-            HeadCellRenderer renderer = cell_renders.get(i);
+        for (int i = 0; i < cell_renderers.size(); i++) {
+            HeadCellRenderer renderer = cell_renderers.get(i);
 
             //We don't render hidden cells at all!
             if (!renderer.isVisible()) {
@@ -278,13 +275,12 @@ public class HeadRowRenderer extends AbstractRowRenderer<Object> {
                 }
             }
 
-            cellIndexBasedClass = "cell-" + Integer.toString(i);
             /*Add cell index based class (e.g. cell-1, cell-5...) */
-            c.getElement().addClassName(cellIndexBasedClass);
+            c.getElement().addClassName("cell-" + Integer.toString(i));
             //If it's last or first, add the additional
             if (i == 0) {
                 c.getElement().addClassName("cell-first");
-            } else if (i == cell_renders.size() - 1) {
+            } else if (i == cell_renderers.size() - 1) {
                 c.getElement().addClassName("cell-last");
             }
 
@@ -336,7 +332,7 @@ public class HeadRowRenderer extends AbstractRowRenderer<Object> {
         // Only sortable, filterable or groupable renderers need an id. It is taken from the list
         // position at add time and is not renumbered when renderers are later removed.
         if (renderer.getColumnId() == null && (renderer.isSortable() || renderer.isFilterable() || renderer.isGroupable())) {
-            int rIndex = cell_renders.indexOf(renderer);
+            int rIndex = cell_renderers.indexOf(renderer);
             if (rIndex > -1) {
                 renderer.setColumnId("column" + rIndex);
             }
