@@ -19,36 +19,36 @@ import rs.zendenix.icmynet.view.commons.table.model.TableModel;
  * rows.
  */
 public class RowRenderer<T> extends AbstractRowRenderer<T> {
-    private List<CellRenderer<T>> cell_renders;
+    private List<CellRenderer<T>> cell_renderers;
 
     public RowRenderer() {
         // 0 leaves only the default click and mouse-over and mouse-out mask.
         super(null, 0);
-        cell_renders = new ArrayList<CellRenderer<T>>();
+        cell_renderers = new ArrayList<CellRenderer<T>>();
     }
 
 
     public RowRenderer(String cssClasses) {
         super(cssClasses, 0);
-        cell_renders = new ArrayList<CellRenderer<T>>();
+        cell_renderers = new ArrayList<CellRenderer<T>>();
     }
 
 
     public RowRenderer(int enabledEvents) {
         super(null, enabledEvents);
-        cell_renders = new ArrayList<CellRenderer<T>>();
+        cell_renderers = new ArrayList<CellRenderer<T>>();
     }
 
 
     public RowRenderer(String cssClasses, int enabledEvents) {
         super(cssClasses, enabledEvents);
-        cell_renders = new ArrayList<CellRenderer<T>>();
+        cell_renderers = new ArrayList<CellRenderer<T>>();
     }
 
     @Override
     public void setTableModel(TableModel<?> tableModel) {
         super.setTableModel(tableModel);
-        for (CellRenderer<T> r : cell_renders) {
+        for (CellRenderer<T> r : cell_renderers) {
             r.setTableModel(tableModel);
         }
     }
@@ -73,7 +73,7 @@ public class RowRenderer<T> extends AbstractRowRenderer<T> {
         if (columnId == null) {
             return;
         }
-        for (CellRenderer<T> cell : cell_renders) {
+        for (CellRenderer<T> cell : cell_renderers) {
             String cid = cell.getColumnId();
             if (cid != null && cid.equals(columnId)) {
                 cell.setCollapsed(collapse);
@@ -91,7 +91,7 @@ public class RowRenderer<T> extends AbstractRowRenderer<T> {
     public RowRenderer<T> addCellRenderer(CellRenderer<T> renderer) {
         renderer.setTableModel(tableModel);
         renderer.enableClassHandlersForEvents(enabledEvents);
-        cell_renders.add(renderer);
+        cell_renderers.add(renderer);
         // With an index insert, the generated id reflects the insert position. Ids generated
         // earlier for shifted renderers are not renumbered.
         ensureValidColumnId(renderer);
@@ -107,7 +107,7 @@ public class RowRenderer<T> extends AbstractRowRenderer<T> {
     public RowRenderer<T> addCellRenderer(int index, CellRenderer<T> renderer) {
         renderer.setTableModel(tableModel);
         renderer.enableClassHandlersForEvents(enabledEvents);
-        cell_renders.add(index, renderer);
+        cell_renderers.add(index, renderer);
         ensureValidColumnId(renderer);
         if (tableModel != null) {
             tableModel.markHeadersForRerender();
@@ -117,7 +117,7 @@ public class RowRenderer<T> extends AbstractRowRenderer<T> {
 
 
     public RowRenderer<T> removeCellRenderer(CellRenderer<T> renderer) {
-        cell_renders.remove(renderer);
+        cell_renderers.remove(renderer);
         renderer.disableClassHandlersForEvents(enabledEvents);
         if (tableModel != null) {
             tableModel.markHeadersForRerender();
@@ -133,12 +133,12 @@ public class RowRenderer<T> extends AbstractRowRenderer<T> {
 
 
     public CellRenderer<T> getCellRenderer(int index) {
-        return cell_renders.get(index);
+        return cell_renderers.get(index);
     }
 
     public CellRenderer<T> getCellRenderer(String columnId) {
         if (columnId != null) {
-            for (CellRenderer<T> cr : cell_renders) {
+            for (CellRenderer<T> cr : cell_renderers) {
                 // The first match wins. A null id always returns null.
                 if (columnId.equals(cr.getColumnId())) {
                     return cr;
@@ -150,14 +150,14 @@ public class RowRenderer<T> extends AbstractRowRenderer<T> {
 
 
     public int getCellRendererCount() {
-        return cell_renders.size();
+        return cell_renderers.size();
     }
 
 
     @Override
     public void enableClassHandlersForEvents(int eventCodes) {
         super.enableClassHandlersForEvents(eventCodes);
-        for (CellRenderer<T> r : cell_renders) {
+        for (CellRenderer<T> r : cell_renderers) {
             r.enableClassHandlersForEvents(eventCodes);
         }
     }
@@ -166,7 +166,7 @@ public class RowRenderer<T> extends AbstractRowRenderer<T> {
     @Override
     public void disableClassHandlersForEvents(int eventCodes) {
         super.disableClassHandlersForEvents(eventCodes);
-        for (CellRenderer<T> r : cell_renders) {
+        for (CellRenderer<T> r : cell_renderers) {
             r.disableClassHandlersForEvents(eventCodes);
         }
     }
@@ -185,12 +185,12 @@ public class RowRenderer<T> extends AbstractRowRenderer<T> {
             element.addClassName(objectDependentCss);
         }
 
-        String objectDependentToolip;
-        if ((objectDependentToolip = getTooltip(item)) != null) {
-            element.setTitle(objectDependentToolip);
+        String objectDependentTooltip;
+        if ((objectDependentTooltip = getTooltip(item)) != null) {
+            element.setTitle(objectDependentTooltip);
         }
 
-        Cell rendered_cells[] = new Cell[cell_renders.size()];
+        Cell rendered_cells[] = new Cell[cell_renderers.size()];
         // Counts renderers still covered by the last rendered cell's span. Example: renderer 0
         // with span 3 sets this to 3, renderers 1 and 2 decrement it to 2 and 1 and are skipped,
         // and renderer 3 reaches 0 and renders.
@@ -199,8 +199,8 @@ public class RowRenderer<T> extends AbstractRowRenderer<T> {
 
 
         //Apply subscribers(renderers) functions and create interface elements
-        for (int i = 0; i < cell_renders.size(); i++) {
-            CellRenderer<T> renderer = cell_renders.get(i);
+        for (int i = 0; i < cell_renderers.size(); i++) {
+            CellRenderer<T> renderer = cell_renderers.get(i);
 
             // The decrement comes before the visibility check, so hidden renderers inside a span
             // use it up too. A span of 0 or less acts like 1.
@@ -215,11 +215,9 @@ public class RowRenderer<T> extends AbstractRowRenderer<T> {
                 Cell c = rendered_cells[index];
                 c.setCellIndex(index);
                 //Add class with renderer index (like cell-7 for 8th renderer)
-                String cellIndexBasedClass = "cell-" + Integer.toString(i);
-                c.getElement().addClassName(cellIndexBasedClass);
+                c.getElement().addClassName("cell-" + Integer.toString(i));
                 index++;
-                Element cell_element = c.getElement();
-                element.appendChild(cell_element);
+                element.appendChild(c.getElement());
             }
         }
         // Add class if this is selected
@@ -273,7 +271,7 @@ public class RowRenderer<T> extends AbstractRowRenderer<T> {
 
     private void ensureValidColumnId(CellRenderer<T> renderer) {
         if (renderer.getColumnId() == null && (renderer.isSortable() || renderer.isFilterable() || renderer.isGroupable())) {
-            int rIndex = cell_renders.indexOf(renderer);
+            int rIndex = cell_renderers.indexOf(renderer);
             if (rIndex > -1) {
                 renderer.setColumnId("column" + rIndex);
             }
