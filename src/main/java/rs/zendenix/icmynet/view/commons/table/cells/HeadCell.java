@@ -195,8 +195,7 @@ public class HeadCell extends Cell {
 			return;
 		}
 		// This goes through setGroupedBy so that the single-group rule is applied.
-		boolean nextGroupedBy = !groupedBy;
-		setGroupedBy(nextGroupedBy);
+		setGroupedBy(!groupedBy);
 	}
 	
 	/**
