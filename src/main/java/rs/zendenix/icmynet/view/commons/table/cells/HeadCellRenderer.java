@@ -266,9 +266,8 @@ public class HeadCellRenderer extends AbstractCellRenderer<Object> {
 		if (columnId != null && !columnId.isEmpty()) {
 			element.addClassName("group-cell-" + columnId);
 		}
-		final HeadCell c = new HeadCell(element, widget, null, columnId, false,
+		return new HeadCell(element, widget, null, columnId, false,
 				false, false, tableModel);
-		return c;
 	}
 
 	public boolean isSortable() {
