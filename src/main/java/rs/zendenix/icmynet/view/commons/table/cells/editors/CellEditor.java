@@ -56,7 +56,7 @@ public abstract class CellEditor<T> {
 	/**
 	 * after cell edit is closed, retrieve value and put it to given argument
 	 */
-	public abstract DataEditedEvent onEditEnd(T desrializedValue, Widget editor);
+	public abstract DataEditedEvent onEditEnd(T deserializedValue, Widget editor);
 
 	public abstract Widget getWidgetInstance();
 }
