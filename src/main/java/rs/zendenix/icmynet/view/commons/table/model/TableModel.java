@@ -769,7 +769,7 @@ public class TableModel<T> {
 		if (inheritedHeadRowRenderer != null) {
 			// A header built earlier is taken out of the DOM before a new one is built, so the
 			// table never holds two thead sections.
-			Element previousHeaderSection = (Element) element.getElementsByTagName("thead").getItem(0);
+			Element previousHeaderSection = element.getElementsByTagName("thead").getItem(0);
 			if (previousHeaderSection != null){
 				previousHeaderSection.removeFromParent();
 			}
@@ -976,8 +976,8 @@ public class TableModel<T> {
 			Row r = rendered_rows.get(i);
 			Element e = r.getElement();
 			
-			Element row = (Element) e.getElementsByTagName("tr").getItem(0);
-			(row).removeClassName("row-odd");
+			Element row = e.getElementsByTagName("tr").getItem(0);
+			row.removeClassName("row-odd");
 			row.removeClassName("row-even");
 			row.removeClassName("row-first");
 			row.removeClassName("row-last");
@@ -1108,11 +1108,11 @@ public class TableModel<T> {
 	public void onSelectionChange() {
 		int[] indexes = getSelectedIndexes();
 		for (int i = 0; i < rendered_rows.size(); i++) {
-			((Element) getRow(i).getElement().getElementsByTagName("tr").getItem(0)).removeClassName("row-selected");
+			getRow(i).getElement().getElementsByTagName("tr").getItem(0).removeClassName("row-selected");
 		}
 		for (int i = 0; i < indexes.length; i++) {
 			try {
-				((Element) getRow(indexes[i]).getElement().getElementsByTagName("tr").getItem(0)).addClassName("row-selected");
+				getRow(indexes[i]).getElement().getElementsByTagName("tr").getItem(0).addClassName("row-selected");
 			} catch (IndexOutOfBoundsException e) {
 				// the selected item has no rendered row
 			}
@@ -1174,7 +1174,7 @@ public class TableModel<T> {
 					no_data_placeholder.appendChild(singleCell = Document.get().createTDElement());
 					singleCell.addClassName("cell");
 				} else {
-					singleCell = (TableCellElement) no_data_placeholder.getCells().getItem(0);
+					singleCell = no_data_placeholder.getCells().getItem(0);
 				}
 				// The placeholder is shown only when no rows are rendered and the label is not
 				// empty. The default label is null, so it is not shown by default.
