@@ -788,7 +788,7 @@ public class TableModel<T> {
 
 		if (hasHeadCell) {
 			// create the header section
-			TableSectionElement header_tbody = Document.get().createTHeadElement();
+			TableSectionElement header_thead = Document.get().createTHeadElement();
 				
 			for (int i = 0; i < dataSetRowRenderer.getCellRendererCount(); i++) {
 				HeadCellRenderer hcr = dataSetRowRenderer.getCellRenderer(i).getHeadCellRenderer();
@@ -812,15 +812,15 @@ public class TableModel<T> {
 					// The child list is live: each appendChild moves item 0 out of it, so the loop
 					// ends once every child has been moved into the thead.
 					while (children.getLength() > 0) {
-						header_tbody.appendChild(children.getItem(0));
+						header_thead.appendChild(children.getItem(0));
 					}
 				} else {
-					header_tbody.appendChild(rendered_head_row.getElement());
+					header_thead.appendChild(rendered_head_row.getElement());
 				}
 			}
 			
 			// insertFirst puts the thead ahead of the row tbodies already in the table.
-			element.insertFirst(header_tbody);
+			element.insertFirst(header_thead);
 		}
 		
 		// The flag is reset even when no column has a header, so later calls do nothing until
@@ -948,7 +948,7 @@ public class TableModel<T> {
 		NodeList<Element> tbodies = element.getElementsByTagName("tbody");
 		// The tbody list is live, so removing item 0 each time empties it.
 		while (tbodies.getLength()> 0) {
-			(tbodies.getItem(0)).removeFromParent();
+			tbodies.getItem(0).removeFromParent();
 		}
 				
 		renderHeaders();
@@ -986,8 +986,7 @@ public class TableModel<T> {
 			// Striping starts with row-odd on index 0 and alternates from there.
 			row.addClassName(odd ? "row-odd" : "row-even");
 			
-			String rowIndexBasedClass = "row-"+Integer.toString(i);
-			row.addClassName(rowIndexBasedClass);
+			row.addClassName("row-"+Integer.toString(i));
 			if (i == 0) {
 				row.addClassName("row-first");
 			} else if (i == rendered_rows.size() - 1) {
