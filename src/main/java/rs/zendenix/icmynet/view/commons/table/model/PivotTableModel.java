@@ -187,7 +187,7 @@ public class PivotTableModel<T, S> extends TableModel<T> {
 				// row of the previously selected child's section, so at most one sub-row stays
 				// marked.
 				if (selectedSubItem!=null) {
-					T parent = (T)getParentOf(selectedSubItem);
+					T parent = getParentOf(selectedSubItem);
 					int parent_index = indexOf(parent);
 					try {
 						SubRowSection section = rendered_sub_rows.get( rendered_rows.get(parent_index) );
@@ -207,7 +207,7 @@ public class PivotTableModel<T, S> extends TableModel<T> {
 				}
 				
 				if (isSubItem) {				
-					T parent = (T)getParentOf(item);
+					T parent = getParentOf(item);
 					int parent_index = indexOf(parent);
 					SubRowSection section = rendered_sub_rows.get( rendered_rows.get(parent_index) );
 					if (section!=null) {
@@ -257,7 +257,7 @@ public class PivotTableModel<T, S> extends TableModel<T> {
 			return;
 		}
 		
-		T parent = (T)getParentOf(object);
+		T parent = getParentOf(object);
 		if (parent != null) {
 			S child = (S)object;
 			SubRowSection section = rendered_sub_rows.get(getRow(parent));
@@ -293,7 +293,7 @@ public class PivotTableModel<T, S> extends TableModel<T> {
 	}
 	
 	public boolean isSubItem(Object object) {
-		T parent = (T)getParentOf(object);
+		T parent = getParentOf(object);
 		return (parent!=null);
 	}
 	
@@ -320,7 +320,7 @@ public class PivotTableModel<T, S> extends TableModel<T> {
 	public int getSubSelectedIndex() {
 		if (selectedSubItem == null)
 			return -1;
-		T parent = (T)getParentOf(selectedSubItem);
+		T parent = getParentOf(selectedSubItem);
 		
 		if (parent!=null) {
 			List<ItemWrapper> items = dataheap.get(parent);
@@ -389,7 +389,7 @@ public class PivotTableModel<T, S> extends TableModel<T> {
 	}
 	
 	public int indexOfChild(S item) {
-		T parent = (T)getParentOf(item);
+		T parent = getParentOf(item);
 		if (parent != null) {
 			List<ItemWrapper> list = getChildren(parent);
 			
@@ -557,7 +557,7 @@ public class PivotTableModel<T, S> extends TableModel<T> {
 	}
 	
 	public boolean removeChild(S item) {
-		T parent = (T)getParentOf(item);
+		T parent = getParentOf(item);
 		
 		if (parent != null) {
 			List<ItemWrapper> list = getChildren(parent);
@@ -576,8 +576,8 @@ public class PivotTableModel<T, S> extends TableModel<T> {
 	}
 
 	public void swapChildren(S item1, S item2) {
-		T parent1 = (T)getParentOf(item1);
-		T parent2 = (T)getParentOf(item2);
+		T parent1 = getParentOf(item1);
+		T parent2 = getParentOf(item2);
 		
 		int index1 = indexOfChild(item1);
 		int index2 = indexOfChild(item2);
@@ -1174,7 +1174,7 @@ public class PivotTableModel<T, S> extends TableModel<T> {
 		// Each parent row is wrapped in its own tbody, so the tr has to be looked up inside it.
 		// Sub-row sections are separate tbody elements placed right after their parent's tbody.
 		Row r = dataSetRowRenderer.createRow(item).wrapIntoTableBody();
-		Element row = ((Element)r.getElement().getElementsByTagName("tr").getItem(0));
+		Element row = r.getElement().getElementsByTagName("tr").getItem(0);
 		row.addClassName("row");
 
 		return r;
