@@ -293,8 +293,7 @@ public class PivotTableModel<T, S> extends TableModel<T> {
 	}
 	
 	public boolean isSubItem(Object object) {
-		T parent = getParentOf(object);
-		return (parent!=null);
+		return (getParentOf(object)!=null);
 	}
 	
 	public boolean isAllowAutomaticParentSelection() {
@@ -408,8 +407,7 @@ public class PivotTableModel<T, S> extends TableModel<T> {
 	}
 	
 	public S getChild(T parent, int index) {
-		List<ItemWrapper> list = getChildren(parent);
-		return list.get(index).getItem();
+		return getChildren(parent).get(index).getItem();
 	}
 	
 
@@ -1007,8 +1005,7 @@ public class PivotTableModel<T, S> extends TableModel<T> {
 				// class, e.g. "row row-3 row-odd" becomes "row" and then "row row-0 row-odd".
 				// Striping advances only for rows that contain a tr element. With a single row,
 				// only row-first is added because of the else-if.
-				String newClassName = row.getClassName().replaceFirst("row-\\d+", "").trim();				
-				row.setClassName(newClassName);
+				row.setClassName(row.getClassName().replaceFirst("row-\\d+", "").trim());
 				row.addClassName("row-"+Integer.toString(i));
 				row.addClassName(odd?"row-odd":"row-even");
 				
@@ -1043,8 +1040,7 @@ public class PivotTableModel<T, S> extends TableModel<T> {
 			
 			// Same scheme as repaintAllRows, but counted inside one section, so numbering and
 			// striping restart at subrow-0 for every parent.
-			String newClassName = e.getClassName().replaceFirst("subrow-\\d+", "").trim();				
-			e.setClassName(newClassName);
+			e.setClassName(e.getClassName().replaceFirst("subrow-\\d+", "").trim());
 			e.addClassName("subrow-"+Integer.toString(i));
 			e.addClassName(subrow_odd?"subrow-odd":"subrow-even");
 			
@@ -1099,8 +1095,7 @@ public class PivotTableModel<T, S> extends TableModel<T> {
 			if (useCache && hasSubRowsLoaded(object)) {
 				toggleSubRowsFor(object);
 			} else {		
-				SubDataRequest<T> r = createDataRequest(object, true);
-				getDataProvider().sendSubRequest(r);
+				getDataProvider().sendSubRequest(createDataRequest(object, true));
 			}
 		}
 	}
@@ -1200,8 +1195,7 @@ public class PivotTableModel<T, S> extends TableModel<T> {
 					sub_rows_section.appendChild(sr.getElement());
 				}
 				
-				SubRowSection section = new SubRowSection(sub_rows_section, subrows);
-				return section;
+				return new SubRowSection(sub_rows_section, subrows);
 			}else {
 				return null;
 			}
