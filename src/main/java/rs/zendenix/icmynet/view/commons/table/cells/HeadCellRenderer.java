@@ -47,7 +47,7 @@ public class HeadCellRenderer extends AbstractCellRenderer<Object> {
 
 	public HeadCellRenderer(CellRenderer<?> cellRenderer, String columnTitle,
 			String columnId, boolean canSort, boolean canFilter, boolean canGroup) {
-		super(columnId, "th", 1);
+		super(columnId, TH_TAG, 1);
 		this.cellRenderer = cellRenderer;
 		can_sort = canSort;
 		can_filter = canFilter;
