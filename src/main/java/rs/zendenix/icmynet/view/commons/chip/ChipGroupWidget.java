@@ -233,8 +233,8 @@ public class ChipGroupWidget extends Composite {
 
     public Set<String> getChipNames() {
         Set<String> chipNames = new LinkedHashSet<String>();
-        for (ChipWidget tagWidget : chipWidgets) {
-            chipNames.add(tagWidget.getName());
+        for (ChipWidget chipWidget : chipWidgets) {
+            chipNames.add(chipWidget.getName());
         }
         return chipNames;
     }
@@ -272,8 +272,8 @@ public class ChipGroupWidget extends Composite {
     private void setEditMode(boolean editMode) {
         this.editMode = editMode;
 
-        for (ChipWidget wdgt : chipWidgets) {
-            wdgt.setEditMode(editMode);
+        for (ChipWidget chipWidget : chipWidgets) {
+            chipWidget.setEditMode(editMode);
         }
 
         // save state
