@@ -7,6 +7,7 @@ import com.google.gwt.event.dom.client.BlurHandler;
 import com.google.gwt.event.dom.client.ClickEvent;
 import com.google.gwt.event.dom.client.ClickHandler;
 import com.google.gwt.event.dom.client.KeyCodeEvent;
+import com.google.gwt.event.dom.client.KeyCodes;
 import com.google.gwt.event.dom.client.KeyDownEvent;
 import com.google.gwt.event.dom.client.KeyDownHandler;
 import com.google.gwt.event.shared.EventHandler;
@@ -130,8 +131,7 @@ public class ChipGroupWidget extends Composite {
 
     private void setBgImage(final Element element, final ImageResource imageResource) {
         // The image URI is wrapped in url(...) so it can be used as a CSS background.
-        String dataURI = imageResource.getSafeUri().asString();
-        element.getStyle().setBackgroundImage("url(" + dataURI + ")");
+        element.getStyle().setBackgroundImage("url(" + imageResource.getSafeUri().asString() + ")");
     }
 
     private void bindHandlers() {
@@ -351,18 +351,15 @@ public class ChipGroupWidget extends Composite {
      * Key code 32 is space, 13 is Enter and 8 is Backspace.
      */
     protected <H extends EventHandler> boolean isSpace(KeyCodeEvent<H> event) {
-        int code = event.getNativeKeyCode();
-        return code == 32;
+        return event.getNativeKeyCode() == KeyCodes.KEY_SPACE;
     }
 
     protected <H extends EventHandler> boolean isEnter(KeyCodeEvent<H> event) {
-        int code = event.getNativeKeyCode();
-        return code == 13;
+        return event.getNativeKeyCode() == KeyCodes.KEY_ENTER;
     }
 
     protected <H extends EventHandler> boolean isBackspace(KeyCodeEvent<H> event) {
-        int code = event.getNativeKeyCode();
-        return code == 8;
+        return event.getNativeKeyCode() == KeyCodes.KEY_BACKSPACE;
     }
 
     public void doEdit() {
