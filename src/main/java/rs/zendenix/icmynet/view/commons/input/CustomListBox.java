@@ -222,9 +222,7 @@ public class CustomListBox extends LayoutPanel implements HasChangeHandlers {
      * For example, "120px" becomes setWidth(120), which is still subject to the 30 minimum.
      */
     public void setPixelWidth(String width) {
-        RegExp explode = RegExp.compile("^(\\d+)(px)?$", "i");
-
-        MatchResult result = explode.exec(width);
+        MatchResult result = RegExp.compile("^(\\d+)(px)?$", "i").exec(width);
 
         if (result == null) {
             throw new IllegalArgumentException("PX unit is only permitted");
@@ -266,10 +264,10 @@ public class CustomListBox extends LayoutPanel implements HasChangeHandlers {
         scroll.remove(items.get(index).label);
         items.remove(index);
 
-        int size = getPopupHeight();
+        int popupHeight = getPopupHeight();
         // An empty list still keeps a 15px popup.
-        if (size == 0) {
-            size = 15;
+        if (popupHeight == 0) {
+            popupHeight = 15;
         }
 
         // The box shrinks to the widest remaining item, but never below minWidth or 100.
@@ -280,7 +278,7 @@ public class CustomListBox extends LayoutPanel implements HasChangeHandlers {
         }
 
         if (isDropDown) {
-            popup.setHeight(size + "px");
+            popup.setHeight(popupHeight + "px");
         }
 
         scroll.refresh();
