@@ -293,12 +293,12 @@ public class PickerList extends LayoutPanel {
 		selected.setPixelSize(listBoxWidth, pickerHeight - titleHeight);
 		// The button gap is the height left after the title and 80 px, divided by five, e.g. (250
 		// - 20 - 80) / 5 = 30. It is clamped to 0 for short pickers.
-		int margineTop = (pickerHeight - titleHeight - 80) / 5;
-		if (margineTop < 0) margineTop = 0;
-		add.getElement().getStyle().setMarginTop(margineTop, Unit.PX);
-		addAll.getElement().getStyle().setMarginTop(margineTop, Unit.PX);
-		remove.getElement().getStyle().setMarginTop(margineTop, Unit.PX);
-		removeAll.getElement().getStyle().setMarginTop(margineTop, Unit.PX);
+		int marginTop = (pickerHeight - titleHeight - 80) / 5;
+		if (marginTop < 0) marginTop = 0;
+		add.getElement().getStyle().setMarginTop(marginTop, Unit.PX);
+		addAll.getElement().getStyle().setMarginTop(marginTop, Unit.PX);
+		remove.getElement().getStyle().setMarginTop(marginTop, Unit.PX);
+		removeAll.getElement().getStyle().setMarginTop(marginTop, Unit.PX);
 		setWidgetTopHeight(textForAvailable, 0, Unit.PX, titleHeight, Unit.PX);
 		// The available label spans half the full width, while the selected label spans one list
 		// width from the right edge.
@@ -317,8 +317,7 @@ public class PickerList extends LayoutPanel {
 	private int getPixelInt(String param) {
 		// Reads only the digits directly before a %, px, pt or em suffix, with no unit conversion,
 		// e.g. "50%" gives 50. A bare number such as "300", or "auto", gives 0.
-		RegExp regExp = RegExp.compile("(\\d+)(?:%|px|pt|em)"); 
-		MatchResult mr = regExp.exec(param);
+		MatchResult mr = RegExp.compile("(\\d+)(?:%|px|pt|em)").exec(param);
 		if (mr != null && mr.getGroupCount() > 0) {
 			// A digit run too large for an int makes parseInt throw NumberFormatException.
 			return Integer.parseInt(mr.getGroup(1));
