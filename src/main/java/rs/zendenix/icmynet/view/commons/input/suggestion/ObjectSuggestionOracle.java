@@ -147,11 +147,8 @@ public class ObjectSuggestionOracle<T> extends MultiWordSuggestOracle
     // SearchEndEvent fires only in notifyCandidatesReady, so a provider that never reports back
     // leaves the search begun.
     bus.fireEvent(new SearchBeginEvent());
-    OracleSuggestionRequest oracleRequest = 
-        new OracleSuggestionRequest(
-            request, callback, whitespaceChars);
     // A data provider must be set before the first request.
-    dataProvider.provideSuggestions(oracleRequest);
+    dataProvider.provideSuggestions(new OracleSuggestionRequest(request, callback, whitespaceChars));
   }
 
   /**
@@ -273,10 +270,7 @@ public class ObjectSuggestionOracle<T> extends MultiWordSuggestOracle
        */
       if (cursor != 0) {
         accum.appendEscaped(formattedSuggestion.substring(cursor));
-        MultiWordSuggestion suggestion = 
-            createSuggestion(formattedSuggestion, accum.toSafeHtml().asString());
-
-        suggestions.add(suggestion);
+        suggestions.add(createSuggestion(formattedSuggestion, accum.toSafeHtml().asString()));
       }
     }
 
