@@ -58,10 +58,9 @@ public class ObjectSuggestBox<T> extends SuggestBox {
       @Override
       public void onFocus(FocusEvent event) {
         // display all suggestions on focus if object not selected 
-        T object = getSelectedObject();
         // When the text already maps to a known object, focusing leaves the suggestion popup
         // closed.
-        if (object == null) {
+        if (getSelectedObject() == null) {
           showSuggestionList();
         }
       }
