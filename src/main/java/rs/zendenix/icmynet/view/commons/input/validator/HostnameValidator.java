@@ -25,9 +25,9 @@ public class HostnameValidator extends IPAddressValidator {
     @Override
     public String validate(String value) {
     	// The inherited IP address check runs on the same value.
-    	String result = super.validate(value);
-    	String result2 = conformsHostname(value) ? null : CommonsMessages.instance.validatorInvalidIPv4v6Address();
-        return ((result == null) || (result2 == null)) ? null : result2;
+    	String ipResult = super.validate(value);
+    	String hostnameResult = conformsHostname(value) ? null : CommonsMessages.instance.validatorInvalidIPv4v6Address();
+        return ((ipResult == null) || (hostnameResult == null)) ? null : hostnameResult;
     }
 
 }

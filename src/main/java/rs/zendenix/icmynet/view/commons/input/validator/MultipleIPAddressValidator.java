@@ -14,9 +14,9 @@ public class MultipleIPAddressValidator extends IPAddressValidator {
             // Returns the first failing entry's message; split drops trailing empty entries.
             String[] allIps = value.split(",|;");
             for (int i = 0; i < allIps.length; i++) {
-                String validated = super.validate(allIps[i]);
-                if (validated != null) {
-                    return validated;
+                String message = super.validate(allIps[i]);
+                if (message != null) {
+                    return message;
                 }
             }
         } else {

@@ -25,12 +25,12 @@ public class PortValidator implements ValueValidator {
             Integer portEndRange;
             // Comma-separated single ports or ranges, e.g. "80, 8000 - 8080". The first failing
             // entry stops the check.
-            String portovi[] = value.split(",");
+            String entries[] = value.split(",");
             
-            for (String portic : portovi){                
+            for (String entry : entries){                
                 // The range separator must be " - " with spaces. "8000-8080" stays one item and
                 // fails as not a number. Parts after a second separator are ignored.
-                String[] range = portic.split(" - ");
+                String[] range = entry.split(" - ");
                 
                 try {
                     range[0] = range[0].replace(" ", "");

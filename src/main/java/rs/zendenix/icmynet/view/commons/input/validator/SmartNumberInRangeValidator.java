@@ -27,11 +27,11 @@ public class SmartNumberInRangeValidator implements ValueValidator {
         Long numberEndRange;
         // Example: "1, 5 - 10" checks 1, then the range 5 to 10; the first failing entry stops the
         // check.
-        String split[] = value.split(",");
+        String entries[] = value.split(",");
         
-        for (String s : split){                
+        for (String entry : entries){                
             // The separator must be " - "; parts after a second separator are ignored.
-            String[] range = s.split(" - ");
+            String[] range = entry.split(" - ");
             
             try {
                 // Spaces are removed before parsing, so " 7 " reads as 7.
