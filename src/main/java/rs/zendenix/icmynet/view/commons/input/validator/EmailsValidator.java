@@ -24,8 +24,7 @@ public class EmailsValidator implements ValueValidator {
         // between commas is still checked.
         String[] emails = value.split(",");
         for (String email : emails) {
-            String validatedValue = emailValidator.validate(email);
-            if (validatedValue != null) {
+            if (emailValidator.validate(email) != null) {
                 // One message covers the whole list, whichever entry failed.
                 return CommonsMessages.instance.validatorInvalidEmails();
             }

@@ -16,15 +16,14 @@ public class InterfaceValidator implements ValueValidator {
 
 	@Override
 	public String validate(String value) {
-        MatchResult M = interfaceRegExp.exec(value);
-        if (M != null) {
+        MatchResult match = interfaceRegExp.exec(value);
+        if (match != null) {
         	try {
                 // A number too large for int ends here and gets the generic interface message.
-                Integer.parseInt(M.getGroup(1));
+                Integer.parseInt(match.getGroup(1));
 				// The IP check result is returned as is, so its message replaces the interface
 				// message.
-				String result = new IPAddressValidator().validate(M.getGroup(2));
-				return result;
+				return new IPAddressValidator().validate(match.getGroup(2));
             }
             catch (NumberFormatException | IndexOutOfBoundsException ignore) {}
         }
