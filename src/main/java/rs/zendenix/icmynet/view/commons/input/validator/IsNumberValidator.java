@@ -10,8 +10,7 @@ public class IsNumberValidator implements ValueValidator {
 	@Override
 	public String validate(String value) {
 		try {
-			@SuppressWarnings("unused")
-			Integer number = Integer.parseInt(value);
+			Integer.parseInt(value);
 		} catch (NumberFormatException e) {
 			return CommonsMessages.instance.validatorValueNumber();
 		}

@@ -7,9 +7,8 @@ public class NotZeroNumberValidator implements ValueValidator {
     @Override
     public String validate(String value) {
         try {
-            double number = Double.parseDouble(value);
             // Any value that parses to zero fails, including "0.0" and "-0".
-            return (number != 0) ? null : CommonsMessages.instance.validatorValueNotZero();
+            return (Double.parseDouble(value) != 0) ? null : CommonsMessages.instance.validatorValueNotZero();
         } catch (NumberFormatException e) {
             return CommonsMessages.instance.validatorValueNumber();
         }

@@ -10,9 +10,8 @@ public class PositiveNumberValidator implements ValueValidator {
 	@Override
 	public String validate(String value) {
 		try {
-			Integer number = Integer.parseInt(value);
 			// Zero passes; negatives and non-integers get the same message.
-			if (number < 0) {
+			if (Integer.parseInt(value) < 0) {
 				return MESSAGE;
 			}
 		} catch (NumberFormatException e) {
