@@ -118,15 +118,15 @@ public class ValidationGroup extends Composite implements IsValidatable {
                 errorType == ErrorType.ICON) {
                 icon.setTitle(message);
                 blinkTimer = new Timer() {
-                    private int blinkTime = 5;
+                    private int countdown = 5;
 
                     @Override
                     public void run() {
                         // The icon shows on ticks 1, 3 and 5 and hides on ticks 2 and 4. On tick 6 it
                         // is made visible and the timer stops, about 1.8 s after start at 300 ms per
                         // tick.
-                        icon.setVisible((blinkTime--) % 2 == 1);
-                        if (blinkTime < 0) {
+                        icon.setVisible((countdown--) % 2 == 1);
+                        if (countdown < 0) {
                             icon.setVisible(true);
                             cancel();
                         }
